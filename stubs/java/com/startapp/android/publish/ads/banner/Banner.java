@@ -1,0 +1,29 @@
+// Stand-in for the StartApp SDK's Banner, which no registry serves; no ad service is reached, so it shows nothing.
+package com.startapp.android.publish.ads.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class Banner extends FrameLayout {
+
+    public Banner(Context context) {
+        super(context);
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void showBanner() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hideBanner() {
+        setVisibility(GONE);
+    }
+}
