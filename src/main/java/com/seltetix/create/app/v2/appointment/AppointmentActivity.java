@@ -533,7 +533,7 @@ public class AppointmentActivity extends ModuleBaseActivity implements  DatePick
 						dialog.dismiss();
 					}
 				});
-				time.setError(this.getString(R.string.validDateRequired));
+				time.setError(this.getString(R.string.validTimeRequired));
 				time.setText("");
 			} else {
 				date.setError(null);

@@ -87,6 +87,7 @@ public class Home3CallUsActivity extends ModuleBaseActivity {
 				if (tm.getPhoneType() == 0) {
 					call_deniend(context);
 				} else {
+					removeDialog(call_confirm_dialog);
 					showDialog(call_confirm_dialog);
 				}
 			} else if (getIntent().getStringExtra("value").equalsIgnoreCase(

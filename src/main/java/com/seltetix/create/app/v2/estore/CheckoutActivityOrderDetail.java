@@ -32,6 +32,7 @@ import com.seltetix.create.app.v2.CreateAppApplication;
 import com.seltetix.create.app.v2.ModuleBaseActivity;
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiInterface;
+import com.seltetix.create.app.v2.api.ApiInterface.OnComplete;
 import com.seltetix.create.app.v2.api.ApiParameters;
 import com.seltetix.create.app.v2.api.RestError;
 import com.seltetix.create.app.v2.dialog.GenericDialogFragment;
@@ -523,7 +524,7 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
         billingDetail.setCountryCode(billingInformation.getCountryCode());
         billingDetail.setCity(billingInformation.getCity());
         billingDetail.setZipCode(billingInformation.getZipcode());
-        billingDetail.setAddress(shippingInformation.getAdress());
+        billingDetail.setAddress(billingInformation.getAdress());
 
         requestModel.setShippingDetail(shippingDetail);
         requestModel.setBillingDetail(billingDetail);

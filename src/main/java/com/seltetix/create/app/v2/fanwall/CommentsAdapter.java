@@ -58,7 +58,7 @@ public class CommentsAdapter extends GenericBaseAdapter {
 			holder.description = (ListingTitleTextView) convertView
 					.findViewById(R.id.description);
 			holder.date = (DescriptionTextView) convertView
-					.findViewById(com.google.android.gms.R.id.date);
+					.findViewById(R.id.date);
 			holder.nameTextView = (DescriptionTextView) convertView
 					.findViewById(R.id.name_text_view);
 			holder.commentUserImage = (ImageView) convertView

@@ -57,9 +57,9 @@ public class MessageAdapter extends GenericBaseAdapter {
             convertView = layoutInflater.inflate(R.layout.listviewrow, null);
             holder = new ViewHolder();
             holder.descriptionTextView = convertView.findViewById(R.id.description);
-            holder.imageView = convertView.findViewById(com.facebook.R.id.image);
-            holder.dateTextView = convertView.findViewById(com.google.android.gms.R.id.date);
-            holder.timeTextView = convertView.findViewById(com.facebook.R.id.time);
+            holder.imageView = convertView.findViewById(R.id.image);
+            holder.dateTextView = convertView.findViewById(R.id.date);
+            holder.timeTextView = convertView.findViewById(R.id.time);
 
             // These sizes are applied only when a row is inflated. Recycled rows keep them. For
             // example, with deviceHeight 2000 and deviceWidth 1080, the image is 160 px high and

@@ -557,15 +557,14 @@ public class ReservationActivity extends ModuleBaseActivity implements DatePicke
         // Today with hour, minute and second cleared
         final Calendar c1 = Calendar.getInstance();
         c1.set(Calendar.MINUTE, 0);
-        c1.set(Calendar.HOUR, 0);
+        c1.set(Calendar.HOUR_OF_DAY, 0);
         c1.set(Calendar.SECOND, 0);
 
 
         // Chosen date with the selected time
         Calendar c2 = Calendar.getInstance();
         // The chosen day is combined with the last picked time, which is the time of opening until
-        // the user picks one. So a valid date can still be rejected if that time has already
-        // passed.
+        // the user picks one.
         c2.set(year, monthOfYear, dayOfMonth, mHour, mMinute, 0);
 
         if (c1.before(c2)) {

@@ -250,6 +250,7 @@ public class MyProfileActivity extends ModuleBaseActivity implements ApiInterfac
                         // Despite its name, this call disables the fields and restores the edit
                         // label.
                         enableViews();
+                        getUserDetail();
                     }
                 });
             } else {

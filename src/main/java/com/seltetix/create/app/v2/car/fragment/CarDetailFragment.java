@@ -514,7 +514,7 @@ public class CarDetailFragment extends BaseFragment implements
         carMonthlyInstallmentValue.setText(carCompleteDetail.getMonthlyInstallment().toString().trim());
         carTransferFeeValue.setText(carCompleteDetail.getTransferFee().toString().trim());
         carOtherFeeValue.setText(carCompleteDetail.getOtherFee().toString().trim());
-        carTotalValue.setText(carCompleteDetail.getMileage().toString().trim());
+        carTotalValue.setText(carCompleteDetail.getTotal().toString().trim());
 
 
         //Setting AGENT Details Values to screen

@@ -521,7 +521,7 @@ public class CheckinDetailFragment extends BaseFragment implements ApiInterface.
                     if (discount_percentage.equalsIgnoreCase("0"))
                         detailWebView.loadData(reward_description, "text/html; charset=utf-8", "UTF-8");
                     else
-                        detailWebView.loadData(discount_percentage + " - " + reward_description, "text/html; charset=utf-8", "UTF-8");
+                        detailWebView.loadData(discount_percentage + "% - " + reward_description, "text/html; charset=utf-8", "UTF-8");
 
                     // After a redeem, progress restarts at zero, e.g. "0/5".
                     imagetext.setText("0/" + check_in_limit);

@@ -238,6 +238,8 @@ public class MyOrderFragment extends BaseFragment
 			subTotalTv.setText(Utility.round(String.valueOf(subTotal)));
 		}
 		discountValue = 0;
+		couponModel = null;
+		canCheckOut = true;
 		couponSucessMsgTV.setVisibility(View.GONE);
 	}
 
@@ -860,7 +862,6 @@ public class MyOrderFragment extends BaseFragment
 				etQty.setText(String.valueOf(quantity));
 				total.setText(Utility.round(String.valueOf(Integer.parseInt(etQty.getText().toString()) * Float.parseFloat(orderDetailModels.get(tag).getSizePrice()))));
 				FoodOrderUtil.getInstance().setRestaurantCart(getContext(), orderDetailModels.get(tag).getItemId(), orderDetailModels.get(tag).getCategoryId(), orderDetailModels.get(tag).getItemName(), orderDetailModels.get(tag).getFoodType(), orderDetailModels.get(tag).getMaxOrder(), attribute, op);
-				increment(v,etQty);
 				return false;
 			}
 		});

@@ -109,7 +109,7 @@ public class OrderHistoryDetailFragment extends BaseFragment{
             View chargesView = getActivity().getLayoutInflater().inflate(R.layout.layout_food_charges,null);
             TextView taxTitle = (TextView) chargesView.findViewById(R.id.tax_title);
             TextView subTotal = (TextView) chargesView.findViewById(R.id.sub_total);
-            taxTitle.setText("Delivery Chargres");
+            taxTitle.setText("Delivery Charges");
             subTotal.setText(Utility.round(mInfo.getDeliveryCharges()));
             chargesLayout.addView(chargesView);
         }

@@ -112,12 +112,14 @@ public class YouTubeVideoListAdapter extends GenericBaseAdapter {
             videoTitle = videoModel.getTitle();
             videoLink = videoModel.getVideoLink();
 
-            // For example, "…watch?v=abc&t=10" gives "abc", which yields the thumbnail URL
-            // YOU_TUBE_IMG_URL + "abc/1.jpg".
+            // For example, "…watch?v=abc&t=10" or "…youtu.be/abc" gives "abc", which yields the
+            // thumbnail URL YOU_TUBE_IMG_URL + "abc/1.jpg".
             if (videoLink.contains("&")) {
                 video_id = videoLink.substring(videoLink.indexOf("v=") + 2, videoLink.indexOf("&"));
-            } else {
+            } else if (videoLink.contains("v=")) {
                 video_id = videoLink.substring(videoLink.indexOf("v=") + 2);
+            } else {
+                video_id = videoLink.substring(videoLink.lastIndexOf("/") + 1);
             }
 
             String imageUrl = ApiClient.YOU_TUBE_IMG_URL + video_id + "/1.jpg";

@@ -1,0 +1,13 @@
+package com.seltetix.create.app.v2.constants;
+
+/**
+ * Keys of the launch extras and preferences.
+ */
+public class Constants {
+
+    public static final String appCode = "app_code";
+    public static final String templateId = "template_id";
+    public static final String layoutId = "layoutId";
+    public static final String layoutId_for_intent = "layout_id_for_intent";
+    public static final String QRITEM_DETAIL_KEY = "qr_item_detail";
+}

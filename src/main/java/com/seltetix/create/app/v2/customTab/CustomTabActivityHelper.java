@@ -1,0 +1,38 @@
+package com.seltetix.create.app.v2.customTab;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.net.Uri;
+
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+
+/**
+ * Opens a link in a custom tab coloured like the app's tabs, or through the fallback when no
+ * browser on the device offers custom tabs.
+ */
+public class CustomTabActivityHelper {
+
+    public interface CustomTabFallback {
+        void openUri(Activity activity, Uri uri);
+    }
+
+    public static void openCustomTab(Activity activity, String toolbarColor, Uri uri, CustomTabFallback fallback) {
+        String packageName = CustomTabsClient.getPackageName(activity, null);
+        if (packageName == null) {
+            if (fallback != null) {
+                fallback.openUri(activity, uri);
+            }
+            return;
+        }
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        try {
+            builder.setToolbarColor(Color.parseColor(toolbarColor.trim()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        CustomTabsIntent customTabsIntent = builder.build();
+        customTabsIntent.intent.setPackage(packageName);
+        customTabsIntent.launchUrl(activity, uri);
+    }
+}

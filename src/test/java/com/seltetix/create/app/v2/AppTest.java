@@ -1,0 +1,104 @@
+package com.seltetix.create.app.v2;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.seltetix.create.app.v2.api.ApiClient;
+import com.seltetix.create.app.v2.utility.GlobalSingleton;
+import com.seltetix.create.app.v2.wrapper.AppModuleModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Runs the app against the stub server: starts the server on a free port, points the app at it,
+ * starts the app from its launcher activity, and idles the main looper while answers come back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        ApiClient.baseUrl = server.url();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        ApiClient.baseUrl = null;
+    }
+
+    /**
+     * Launches SplashActivity as Android does and returns the screen the start ends on.
+     */
+    protected Activity startApp() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        return next(next(splash));
+    }
+
+    /**
+     * Opens the module with this identifier from a screen, as a tap on it does.
+     */
+    protected Activity openModule(Activity from, String identifier) {
+        AppModuleModel module = null;
+        for (AppModuleModel model : GlobalSingleton.getInstance().getAppModuleList()) {
+            if (identifier.equals(model.getIdentifier())) {
+                module = model;
+            }
+        }
+        assertNotNull("no module " + identifier, module);
+        ((BaseActivity) from).myListener(module, false);
+        return next(from);
+    }
+
+    /**
+     * Waits for the activity that a screen starts, then creates and shows it.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from) {
+        ShadowActivity shadow = shadowOf(from);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        Intent intent = shadow.getNextStartedActivity();
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.seltetix.create.app.v2.settings;
+
+import static com.seltetix.create.app.v2.ShownText.dialogShows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.create.app.asia.cat_shop.R;
+import com.google.gson.JsonObject;
+import com.seltetix.create.app.v2.AppTest;
+import com.seltetix.create.app.v2.BaseActivity;
+import com.seltetix.create.app.v2.api.ApiInterface;
+import com.seltetix.create.app.v2.api.RestError;
+import com.seltetix.create.app.v2.utility.SavedPreferences;
+import com.seltetix.create.app.v2.wrapper.AppModuleModel;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Consumer;
+
+/**
+ * The account screens as the user reaches them: the settings list, the login, and the server's
+ * user mia@catshop.test (password purr1234, app user id 1).
+ */
+public abstract class AccountTest extends AppTest {
+
+    @Before
+    public void allowPhoneState() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * Has the server give the app config with the home private.
+     */
+    protected void privateApp() {
+        server.on("getAppConfig", request -> {
+            JsonObject app = server.data("apps").getAsJsonArray().get(0).getAsJsonObject();
+            app.addProperty("status", "1");
+            app.addProperty("appAccess", "Private");
+            return app;
+        });
+    }
+
+    /**
+     * A user who logged in on an earlier run of the app.
+     */
+    protected static void loggedIn(String appUserId) {
+        SavedPreferences.getInstance().saveStringValue(appUserId, "app_user_id");
+    }
+
+    /**
+     * Opens the settings list, as its tab or the "My account" item does.
+     */
+    protected Activity openSettings(Activity from) {
+        AppModuleModel setting = new AppModuleModel();
+        setting.setIdentifier("setting");
+        setting.setAppAccess("Public");
+        ((BaseActivity) from).myListener(setting, false);
+        return next(from);
+    }
+
+    /**
+     * The login screen of a logged-out user, opened from the settings list.
+     */
+    protected Activity openLogin() {
+        Activity settings = openSettings(startApp());
+        settings.findViewById(R.id.login_text_view).performClick();
+        return next(settings);
+    }
+
+    protected static void login(Activity login, String email, String password) {
+        type(login, R.id.user_name_edit_text, email);
+        type(login, R.id.password_edit_text, password);
+        login.findViewById(R.id.login_button).performClick();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String error(Activity screen, int id) {
+        CharSequence error = ((EditText) screen.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /**
+     * Waits for a dialog showing the text and presses its OK.
+     */
+    protected static void confirm(String text) {
+        waitFor(() -> dialogShows(text));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Sends a request through the app's ApiClient and gives its answer (the model, or the RestError).
+     */
+    protected static Object call(Consumer<ApiInterface.OnComplete> request) {
+        Object[] answer = new Object[1];
+        request.accept(new ApiInterface.OnComplete() {
+            @Override
+            public void onSuccess(Object object) {
+                answer[0] = object;
+            }
+
+            @Override
+            public void onError(RestError error) {
+                answer[0] = error;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+}

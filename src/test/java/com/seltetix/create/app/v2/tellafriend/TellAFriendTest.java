@@ -1,0 +1,87 @@
+package com.seltetix.create.app.v2.tellafriend;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
+import android.view.View;
+
+import com.create.app.asia.cat_shop.R;
+import com.facebook.FacebookCallback;
+import com.facebook.share.Sharer;
+import com.seltetix.create.app.v2.AppTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+public class TellAFriendTest extends AppTest {
+
+    private Activity open() {
+        Activity screen = openModule(startApp(), "tellafriend");
+        waitFor(() -> screen.findViewById(R.id.email).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void sharesByEmailOnTheChannelsTheServerEnables() {
+        Activity screen = open();
+        for (int id : new int[]{R.id.whatsapp, R.id.facebook, R.id.twitter, R.id.LinkedIn}) {
+            assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        }
+        assertEquals(View.GONE, screen.findViewById(R.id.Googleplus).getVisibility());
+
+        screen.findViewById(R.id.email).performClick();
+        Intent email = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertArrayEquals(new String[]{"friend@example.com"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Try the Cat Shop app!\n\nhttps://www.catshop.example/app", email.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void whatsAppSharesOnlyWhenInstalled() {
+        Activity screen = open();
+        screen.findViewById(R.id.whatsapp).performClick();
+        assertEquals(screen.getString(R.string.whatsapp_not_installed), ShadowToast.getTextOfLatestToast());
+
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(screen.getPackageManager()).installPackage(whatsApp);
+        screen.findViewById(R.id.whatsapp).performClick();
+        Intent send = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals("Cat Shop\nCat Shop has an app now\nhttps://www.catshop.example/app", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void twitterAndLinkedInFailCleanlyWhenTheyCannotBeReached() {
+        Activity screen = open();
+        screen.findViewById(R.id.twitter).performClick();
+        waitFor(() -> screen.getString(R.string.twitter_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        screen.findViewById(R.id.LinkedIn).performClick();
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(true, screen.findViewById(R.id.LinkedIn).isClickable());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void facebookShareOpensFacebookAndReportsThePost() throws Exception {
+        Activity screen = open();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        screen.findViewById(R.id.facebook).performClick();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // Facebook can't answer here: its callback gets the result Facebook gives for a post.
+        Field callback = TellaFriendActivity.class.getDeclaredField("shareCallback");
+        callback.setAccessible(true);
+        ((FacebookCallback<Sharer.Result>) callback.get(screen)).onSuccess(new Sharer.Result("1015"));
+        assertEquals(screen.getString(R.string.successfully_shared, "1015"), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,46 @@
+package com.seltetix.create.app.v2.youtube;
+
+import static com.seltetix.create.app.v2.ShownText.shows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.create.app.asia.cat_shop.R;
+import com.seltetix.create.app.v2.AppTest;
+
+import org.junit.Test;
+
+public class YouTubeTest extends AppTest {
+
+    private static ListView list(Activity screen, int id, int count) {
+        waitFor(() -> screen.findViewById(id) != null && ((ListView) screen.findViewById(id)).getAdapter() != null
+                && ((ListView) screen.findViewById(id)).getAdapter().getCount() == count);
+        return screen.findViewById(id);
+    }
+
+    @Test
+    public void categoryVideoOpensInThePlayerWithTheServersKey() {
+        Activity categories = openModule(startApp(), "youtube");
+        shadowOf(list(categories, R.id.youTubeListView, 3)).performItemClick(1);
+        Activity videos = next(categories);
+        shadowOf(list(videos, R.id.youTubeSubCategoryListView, 1)).performItemClick(0);
+        Activity player = next(videos);
+        waitFor(() -> shows(player.findViewById(R.id.youtube_view), "catShopTour3\ncued"));
+    }
+
+    @Test
+    public void liveModuleListsBroadcastsPagesCompletedAndPlaysLive() {
+        Activity live = openModule(startApp(), "youtubelive");
+        ListView liveList = list(live, R.id.list_live, 2);
+        ListView completed = list(live, R.id.list_completed, 6);
+        completed.setSelection(5);
+        list(live, R.id.list_completed, 7);
+
+        shadowOf(liveList).performItemClick(0);
+        Activity player = next(live);
+        assertTrue(shows(player.findViewById(R.id.tv_video_title), "Live from the shop floor"));
+        waitFor(() -> shows(player.findViewById(R.id.youtubeView), "liveShop0002\nplaying"));
+    }
+}
