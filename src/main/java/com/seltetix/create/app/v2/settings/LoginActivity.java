@@ -371,6 +371,7 @@ public class LoginActivity extends ModuleBaseActivity implements ApiInterface.On
                             // Launched from a food order or the e-store screen: return to the
                             // caller.
                             if (isFromFoodOrder || isFromEstore) {
+                                setResult(RESULT_OK);
                                 finish();
                             } else {
                                 if (isFromHome) {

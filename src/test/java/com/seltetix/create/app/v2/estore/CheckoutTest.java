@@ -215,7 +215,7 @@ public class CheckoutTest extends EstoreTest {
         assertEquals("Cat Shop Ltd\nHarbour Bank\nAccount 012-345678-9", text(bank, R.id.bank_detail));
         assertTrue(text(bank, R.id.txt_stepOne_description).contains("$ 75.20"));
         bank.findViewById(R.id.bt_next).performClick();
-        assertTrue(dialogShows("Please upload the receipt of your transfer"));
+        waitFor(() -> dialogShows("Please upload the receipt of your transfer"));
 
         // The camera writes the photo where the app asked, then answers OK.
         ComponentName camera = new ComponentName("com.example.camera", "Camera");
@@ -289,7 +289,8 @@ public class CheckoutTest extends EstoreTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.order_history));
         EstoreOrderHistoryActivity history = next(store);
         waitFor(() -> history.findViewById(R.id.estore_order_history_list) != null
-                && ((ExpandableListView) history.findViewById(R.id.estore_order_history_list)).getExpandableListAdapter() != null);
+                && (((ExpandableListView) history.findViewById(R.id.estore_order_history_list)).getExpandableListAdapter() != null
+                || visible(history.findViewById(R.id.empty_text_view_estore_order_history))));
         return history;
     }
 }

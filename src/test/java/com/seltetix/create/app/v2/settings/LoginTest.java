@@ -4,6 +4,7 @@ import static com.seltetix.create.app.v2.ShownText.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -34,6 +35,7 @@ public class LoginTest extends AccountTest {
         login(login, "mia@catshop.test", "purr1234");
         Activity home = next(login);
         assertEquals(HomeActivityType1Activity.class, home.getClass());
+        assertTrue(login.isFinishing());
         waitFor(selector::isFinishing);
 
         Activity settings = openModule(home, "setting");
@@ -74,6 +76,8 @@ public class LoginTest extends AccountTest {
 
         login(login, "mia@catshop.test", "purr1234");
         waitFor(login::isFinishing);
+        // the cart or food order that asked for the login retries its coupon on RESULT_OK
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("1", ApiParameters.getAppUserId(login));
         assertNull(new CartItemTable().getDataFromDb());
         assertEquals(product.getProductId(), CreateAppApplication.selected_cart_list.get(0).getProductId());
