@@ -4,6 +4,7 @@
  * one more (type "0") while it is not full and, when the reward sets waitMinutes, not sooner than that
  * after the device's last one; a full card is redeemed (type "1") and starts again from nothing.
  * Answer codes, as the app reads them: 200 counted, 201 card full, 202 redeemed, 203 not allowed now.
+ * A reward or card opened by its child view id (getChildViewMap) carries the device's count too.
  */
 package server;
 
@@ -49,6 +50,17 @@ class LoyaltyApi {
             }
             info.addProperty("counter", (String) code);
             return StubServer.ok(info);
+        });
+
+        StubServer.Handler childView = server.handler("getChildViewMap");
+        server.on("getChildViewMap", request -> {
+            for (String list : new String[]{"checkin", "cards"}) {
+                JsonObject item = StubServer.find(list(data.getAsJsonArray(list), request, cards), "id", request.get("child_view_id"));
+                if (item != null) {
+                    return StubServer.ok(item);
+                }
+            }
+            return childView.handle(request);
         });
     }
 

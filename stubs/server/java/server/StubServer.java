@@ -106,6 +106,13 @@ public class StubServer {
     }
 
     /**
+     * The handler registered for METHOD so far, or null.
+     */
+    public Handler handler(String method) {
+        return handlers.get(method);
+    }
+
+    /**
      * A fresh parse of data/NAME.json.
      */
     public JsonElement data(String name) {

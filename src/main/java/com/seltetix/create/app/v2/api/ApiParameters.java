@@ -8,6 +8,7 @@ import com.seltetix.create.app.v2.constants.Constants;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import com.seltetix.create.app.v2.utility.SavedPreferences;
+import com.seltetix.create.app.v2.utility.Utility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,11 +94,12 @@ public class ApiParameters {
     }
 
     /**
-     * One item of the current module, by its child view id.
+     * One item of the current module, by its child view id (with this device's count on a reward).
      */
     public static HashMap<String, String> getChildViewMap(Context context, String childViewId) {
         HashMap<String, String> params = getModuleMap(getAppId(context), GlobalSingleton.currentlyRelationId);
         params.put("child_view_id", childViewId);
+        params.put("device_id", Utility.getDeviceId(context));
         return params;
     }
 

@@ -104,8 +104,9 @@ public class HomeBaseActivity extends BaseActivity
         super.onStart();
 
         // Marks home as the current section on every start, including when returning from another
-        // screen.
+        // screen, with no module current.
         GlobalSingleton.currentlyClicked = "home";
+        GlobalSingleton.currentlyRelationId = "";
         System.out.println("sethome" + GlobalSingleton.currentlyClicked);
     }
 

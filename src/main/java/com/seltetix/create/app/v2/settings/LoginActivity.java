@@ -398,6 +398,7 @@ public class LoginActivity extends ModuleBaseActivity implements ApiInterface.On
                                     } else if (isFromLayout5) {
                                         Bundle extras = getIntent().getExtras();
                                         Intent estore = new Intent(LoginActivity.this, EstoreCategoryListActivity.class);
+                                        estore.putExtras(extras);
                                         startActivity(estore);
                                         finish();
                                     }

@@ -2,6 +2,7 @@ package com.seltetix.create.app.v2.estore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -77,6 +78,9 @@ public class CartTest extends EstoreTest {
         assertEquals(1, CreateAppApplication.selected_cart_list.size());
         assertEquals(1, new CartItemTable().getDataFromDb().size());
         assertEquals(" ($) 12.00", total(cart, R.id.subTotalTypeTV));
+
+        cart.findViewById(R.id.continue_shopping_button).performClick();
+        assertTrue(cart.isFinishing());
     }
 
     @Test

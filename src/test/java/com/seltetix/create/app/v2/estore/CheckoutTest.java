@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -34,7 +35,6 @@ import com.seltetix.create.app.v2.estore.model.EstoreOrderDetailModel;
 import com.seltetix.create.app.v2.estore.model.OrderInfoRequestModel;
 import com.seltetix.create.app.v2.estore.model.PaymentDeliveryInformationModel;
 import com.seltetix.create.app.v2.restaurant.util.FoodOrderUtil;
-import com.seltetix.create.app.v2.utility.GlobalSingleton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +52,7 @@ import server.EstoreApi;
  */
 public class CheckoutTest extends EstoreTest {
 
-    protected CheckoutActivity1 addressStep() {
+    private CheckoutActivity1 addressStep() {
         EstoreCategoryListActivity store = openStore();
         inCart(product(store, "3", "Travel Carrier"), 1);
         inCart(product(store, "2", "Feather Wand"), 1);
@@ -64,11 +64,11 @@ public class CheckoutTest extends EstoreTest {
         return address;
     }
 
-    protected static void type(Activity screen, int id, String text) {
+    private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    protected CheckoutActivityOrderDetail review(int paymentCheckbox) {
+    private CheckoutActivityOrderDetail review(int paymentCheckbox) {
         CheckoutActivity1 address = addressStep();
         type(address, R.id.s_edt_name, "Mia Whiskers");
         type(address, R.id.s_edt_email, "mia@catshop.test");
@@ -170,8 +170,15 @@ public class CheckoutTest extends EstoreTest {
     }
 
     @Test
-    public void productSoldOutMeanwhileStopsTheOrderAndTheServerRefusesMoreThanItsStock() {
+    public void reviewEditsTheCartAndStopsWhenAProductSoldOutMeanwhile() {
         CheckoutActivityOrderDetail review = review(R.id.cash_checkbox);
+        RecyclerView rows = review.findViewById(R.id.recyclerView);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(0);
+        waitFor(() -> review.findViewById(R.id.txt_edit) != null);
+        review.findViewById(R.id.txt_edit).performClick();
+        assertEquals(ShoppingCartActivity.class, next(review).getClass());
+
         // Another buyer takes the last three carriers.
         OrderInfoRequestModel other = new OrderInfoRequestModel();
         other.setProductId("6");
@@ -220,7 +227,9 @@ public class CheckoutTest extends EstoreTest {
         // The camera writes the photo where the app asked, then answers OK.
         ComponentName camera = new ComponentName("com.example.camera", "Camera");
         shadowOf(bank.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(bank.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(bank.getPackageManager()).addIntentFilterForActivity(camera, capturing);
         pick(bank, AlertDialog.BUTTON_POSITIVE);
         Intent capture = shadowOf(bank).getNextStartedActivity();
         File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -252,6 +261,7 @@ public class CheckoutTest extends EstoreTest {
     private static void pick(BankTransferActivity bank, int button) {
         bank.findViewById(R.id.txt_file_upload).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

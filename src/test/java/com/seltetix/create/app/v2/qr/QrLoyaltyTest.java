@@ -59,12 +59,18 @@ public class QrLoyaltyTest extends AppTest {
 
     @Test
     public void scansTheCodeForStampsThenRedeemsTheFullCard() {
-        Activity card = shown(openModule(startApp(), "qrloyalty"));
-        assertEquals(3, ((GridView) card.findViewById(R.id.gridView2)).getAdapter().getCount());
+        Activity home = startApp();
+        Activity first = shown(openModule(home, "qrloyalty"));
+        assertEquals(3, ((GridView) first.findViewById(R.id.gridView2)).getAdapter().getCount());
 
-        scan(card, "some other code");
+        scan(first, "some other code");
         waitFor(() -> dialogShows("The secret code is wrong"));
-        for (int i = 1; i <= 3; i++) {
+        scan(first, "CATSHOP-QR-1");
+        waitFor(() -> stamps(first) == 1);
+        // The stamps are the server's: the card opened again from home (by its child view id) shows them.
+        Activity card = shown(openModule(home, "qrloyalty"));
+        assertEquals(1, stamps(card));
+        for (int i = 2; i <= 3; i++) {
             scan(card, "CATSHOP-QR-1");
             int count = i;
             waitFor(() -> stamps(card) == count);

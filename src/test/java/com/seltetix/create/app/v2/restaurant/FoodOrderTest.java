@@ -3,7 +3,6 @@ package com.seltetix.create.app.v2.restaurant;
 import static com.seltetix.create.app.v2.ShownText.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -229,7 +228,8 @@ public class FoodOrderTest extends AppTest {
     public void pickupTakesACityStoreAndATimeTheStoreIsOpen() {
         Calendar pickup = Calendar.getInstance();
         pickup.add(Calendar.MINUTE, 45);
-        assumeTrue(pickup.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        // in the day's last 45 minutes no time today is far enough ahead
+        boolean tooLate = pickup.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         openCategory(MAINS);
         tap(page(MAINS), 0, 0, R.id.btn_plus, 1);
         myOrder();
@@ -246,8 +246,12 @@ public class FoodOrderTest extends AppTest {
         view(R.id.time_text_view).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(pickup.get(Calendar.HOUR_OF_DAY), pickup.get(Calendar.MINUTE));
+        picker.updateTime(tooLate ? 23 : pickup.get(Calendar.HOUR_OF_DAY), tooLate ? 59 : pickup.get(Calendar.MINUTE));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (tooLate) {
+            waitFor(() -> dialogShows(food.getString(R.string.pastTimeNotAllowed)));
+            return;
+        }
         if (pickup.get(Calendar.HOUR_OF_DAY) < 8 || pickup.get(Calendar.HOUR_OF_DAY) >= 22) {
             waitFor(() -> dialogShows("The store is closed at this time, please pick another time"));
             return;
