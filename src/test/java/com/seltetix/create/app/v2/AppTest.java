@@ -1,6 +1,5 @@
 package com.seltetix.create.app.v2;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -57,13 +58,15 @@ public abstract class AppTest {
      * Opens the module with this identifier from a screen, as a tap on it does.
      */
     protected Activity openModule(Activity from, String identifier) {
-        AppModuleModel module = null;
+        // "more" and "setting" are the home screens' own entries, which carry only these
+        AppModuleModel module = new AppModuleModel();
+        module.setIdentifier(identifier);
+        module.setAppAccess("Public");
         for (AppModuleModel model : GlobalSingleton.getInstance().getAppModuleList()) {
             if (identifier.equals(model.getIdentifier())) {
                 module = model;
             }
         }
-        assertNotNull("no module " + identifier, module);
         ((BaseActivity) from).myListener(module, false);
         return next(from);
     }
@@ -93,7 +96,12 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowChoreographer.isPaused()) {
+                // a paused Choreographer draws only as the clock moves, and holds the queue until then
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

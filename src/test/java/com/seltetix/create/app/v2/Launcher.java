@@ -1,8 +1,12 @@
 package com.seltetix.create.app.v2;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,10 +14,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the stub server and the app on it, as a user would see it: prints the view tree of the
@@ -33,13 +40,19 @@ public class Launcher extends AppTest {
     @Test
     public void launch() throws Exception {
         server.layoutId = Integer.getInteger("layout", 0);
-        Activity screen = startApp();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        // the marquees and fades ask for frames without end: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        Activity screen = next(next(splash));
         String module = System.getProperty("module", "");
         if (!module.isEmpty()) {
             screen = openModule(screen, module);
-            waitFor(() -> true);
-            Thread.sleep(1000);
-            waitFor(() -> true);
+        }
+        // two seconds of frames, while the server's answers and images come back
+        for (int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
         }
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName());

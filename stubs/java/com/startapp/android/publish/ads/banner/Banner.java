@@ -18,12 +18,4 @@ public class Banner extends FrameLayout {
     public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
-
-    public void showBanner() {
-        setVisibility(VISIBLE);
-    }
-
-    public void hideBanner() {
-        setVisibility(GONE);
-    }
 }

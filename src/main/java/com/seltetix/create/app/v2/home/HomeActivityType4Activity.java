@@ -63,7 +63,8 @@ public class HomeActivityType4Activity extends HomeBaseActivity {
 				CoverFlowAdapter mAdapter = new CoverFlowAdapter(HomeActivityType4Activity.this);
 				mAdapter.setData(globalSingleton.getGalleryList());
 
-				mCoverFlow.setReflectionHeight(1f);
+				// The coverflow library takes a reflection of at most half the cover's height.
+				mCoverFlow.setReflectionHeight(0.5f);
 				// Covers are half the device height tall.
 				mCoverFlow.setCoverHeight((int) (deviceHeight * 0.5));
 

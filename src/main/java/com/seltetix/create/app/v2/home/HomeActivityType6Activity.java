@@ -43,8 +43,8 @@ public class HomeActivityType6Activity extends HomeBaseActivity {
         Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
         Utility.showHideStartAdBannerForHomeActivity(globalSingleton, startAppBanner);
         showFullPageAd();
-        // For private apps a public "setting" module is added to the shared module list. Every run
-        // of onCreate adds another one.
+        // For private apps a public "setting" module is added to the shared module list.
+        removeSettingModule();
         if (GlobalSingleton.getInstance().isPrivate()) {
             AppModuleModel module = new AppModuleModel();
             module.setIdentifier("setting");

@@ -111,6 +111,7 @@ public class HomeActivityType7Activity extends HomeBaseActivity {
         if (globalSingleton.getAppModuleList().size() > 0) {
             // The sorted list is stored back in the singleton, so the order kept there matches the
             // drawer.
+            removeSettingModule();
             globalSingleton.setAppModuleList(sortAppModuleList(globalSingleton.getAppModuleList()));
             // The settings entry is appended after sorting, so it is always the last drawer row.
             if (GlobalSingleton.getInstance().isPrivate()) {
@@ -219,6 +220,7 @@ public class HomeActivityType7Activity extends HomeBaseActivity {
             appIcon = (ImageView) view.findViewById(R.id.appIcon);
             AppModuleModel appModuleModel = new AppModuleModel();
             appModuleModel.setIdentifier(globalSingleton.getAppHomeModel().getLogoLinkedModuleIdentifier());
+            appModuleModel.setRelationId(globalSingleton.getAppHomeModel().getLogoLinkedModulerelationId());
             appModuleModel.setAppAccess(globalSingleton.getAppHomeModel().getLogoLinkedModuleIdentifierAppAccess());
             if (!TextUtils.isEmpty(globalSingleton.getAppHomeModel().getLogoLinkedModuleChildId()))
                 appModuleModel.setChildViewId(globalSingleton.getAppHomeModel().getLogoLinkedModuleChildId());

@@ -405,13 +405,13 @@ public class HomeBaseActivity extends BaseActivity
         }
         try
         {
+            removeSettingModule();
             ArrayList<AppModuleModel> mList = globalSingleton.getAppModuleList();
 
             mList = sortAppModuleList(mList);
             globalSingleton.setAppModuleList(mList);
             // The settings module is appended after sorting, so it always sits last. It counts
-            // toward the tab limits and the width split. It is appended again on every call to
-            // this method.
+            // toward the tab limits and the width split.
             if (GlobalSingleton.getInstance().isPrivate())
             {
                 AppModuleModel settingModuleModel = new AppModuleModel();

@@ -164,6 +164,7 @@ public class HomeNewsActivity extends HomeBaseActivity {
 
         // The settings entry is added after sorting, so it always ends up last in the shared
         // module list.
+        removeSettingModule();
         globalSingleton.setAppModuleList(sortAppModuleList(globalSingleton.getAppModuleList()));
 
         if (GlobalSingleton.getInstance().isPrivate()) {
