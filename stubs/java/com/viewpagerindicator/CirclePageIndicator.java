@@ -20,16 +20,8 @@ public class CirclePageIndicator extends View implements PageIndicator {
     private ViewPager viewPager;
     private int currentPage;
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CirclePageIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         radius = 3 * density;
         pagePaint.setColor(0x00000000);

@@ -6,7 +6,6 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -21,15 +20,9 @@ class ContactApi {
         JsonArray aboutUs = server.data("aboutus").getAsJsonArray();
         Map<String, Set<String>> subscribers = new HashMap<>();
 
-        server.on("getContactUsCategoryListing", request -> {
-            JsonArray info = select(contacts.getAsJsonArray("categories"), request.get("relation_id"), null);
-            return info.size() > 0 ? StubServer.ok(info) : StubServer.fail("No contact categories");
-        });
-        server.on("getContactListing", request -> {
-            JsonArray info = select(contacts.getAsJsonArray("contacts"), request.get("relation_id"), request.get("category_id"));
-            return info.size() > 0 ? StubServer.ok(info) : StubServer.fail("No contacts in this category");
-        });
-        server.on("getAboutUsListing", request -> StubServer.ok(select(aboutUs, request.get("relation_id"), null)));
+        server.on("getContactUsCategoryListing", request -> ListingApi.list(contacts.getAsJsonArray("categories"), request, false, "No contact categories"));
+        server.on("getContactListing", request -> ListingApi.list(contacts.getAsJsonArray("contacts"), request, true, "No contacts in this category"));
+        server.on("getAboutUsListing", request -> StubServer.ok(ListingApi.select(aboutUs, request.get("relation_id"), null)));
         server.on("insertNewsLetter", request -> {
             String name = request.get("name").trim();
             String email = request.get("email").trim().toLowerCase();
@@ -42,25 +35,7 @@ class ContactApi {
                     return StubServer.fail(request.get("email").trim() + " is already subscribed to our newsletter");
                 }
             }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", "1");
-            answer.addProperty("message", "Thank you, " + name + ", for subscribing to our newsletter");
-            return answer;
+            return FormApi.done("Thank you, " + name + ", for subscribing to our newsletter");
         });
-    }
-
-    /**
-     * The items of a module, and of one category when categoryId is given.
-     */
-    private static JsonArray select(JsonArray items, String relationId, String categoryId) {
-        JsonArray selected = new JsonArray();
-        for (JsonElement element : items) {
-            JsonObject item = element.getAsJsonObject();
-            if (item.get("relationId").getAsString().equals(relationId)
-                    && (categoryId == null || item.get("categoryId").getAsString().equals(categoryId))) {
-                selected.add(item);
-            }
-        }
-        return selected;
     }
 }

@@ -47,9 +47,6 @@ public class EstoreApi {
         });
         server.on("getEstoreProductImageList", request -> {
             JsonObject product = StubServer.find(products, "productId", request.get("product_id"));
-            if (product == null) {
-                return StubServer.fail("No such product");
-            }
             JsonArray info = new JsonArray();
             for (JsonElement image : product.getAsJsonArray("images")) {
                 JsonObject zoom = new JsonObject();
@@ -71,19 +68,17 @@ public class EstoreApi {
             if (quantity > product.get("availableQuantity").getAsInt()) {
                 return StubServer.fail("Only " + product.get("availableQuantity").getAsString() + " left in stock");
             }
-            synchronized (carts) {
-                if (!carts.has(user)) {
-                    carts.add(user, new JsonArray());
-                }
-                JsonObject line = StubServer.find(carts.getAsJsonArray(user), "productId", product.get("productId").getAsString());
-                if (line == null) {
-                    line = new JsonObject();
-                    line.addProperty("cartId", server.newId());
-                    line.add("productId", product.get("productId"));
-                    carts.getAsJsonArray(user).add(line);
-                }
-                line.addProperty("quantity", quantity);
+            if (!carts.has(user)) {
+                carts.add(user, new JsonArray());
             }
+            JsonObject line = StubServer.find(carts.getAsJsonArray(user), "productId", product.get("productId").getAsString());
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("cartId", server.newId());
+                line.add("productId", product.get("productId"));
+                carts.getAsJsonArray(user).add(line);
+            }
+            line.addProperty("quantity", quantity);
             JsonObject answer = new JsonObject();
             answer.addProperty("status", "1");
             answer.addProperty("success", "Added to the cart");
@@ -91,17 +86,15 @@ public class EstoreApi {
         });
         server.on("getCartItemsList", request -> {
             JsonArray data = new JsonArray();
-            synchronized (carts) {
-                if (carts.has(request.get("app_user_id"))) {
-                    for (JsonElement element : carts.getAsJsonArray(request.get("app_user_id"))) {
-                        JsonObject line = element.getAsJsonObject();
-                        JsonObject items = product(StubServer.find(products, "productId", line.get("productId").getAsString()));
-                        items.add("selectedQuantity", line.get("quantity"));
-                        JsonObject datum = new JsonObject();
-                        datum.add("cartId", line.get("cartId"));
-                        datum.add("items", items);
-                        data.add(datum);
-                    }
+            if (carts.has(request.get("app_user_id"))) {
+                for (JsonElement element : carts.getAsJsonArray(request.get("app_user_id"))) {
+                    JsonObject line = element.getAsJsonObject();
+                    JsonObject items = product(StubServer.find(products, "productId", line.get("productId").getAsString()));
+                    items.add("selectedQuantity", line.get("quantity"));
+                    JsonObject datum = new JsonObject();
+                    datum.add("cartId", line.get("cartId"));
+                    datum.add("items", items);
+                    data.add(datum);
                 }
             }
             JsonObject answer = new JsonObject();
@@ -110,14 +103,12 @@ public class EstoreApi {
             return answer;
         });
         server.on("removeCartItem", request -> {
-            synchronized (carts) {
-                JsonArray cart = carts.has(request.get("app_user_id")) ? carts.getAsJsonArray(request.get("app_user_id")) : new JsonArray();
-                JsonObject line = StubServer.find(cart, "cartId", request.get("cart_id"));
-                if (line == null) {
-                    return StubServer.fail("This item is not in the cart");
-                }
-                cart.remove(line);
+            JsonArray cart = carts.has(request.get("app_user_id")) ? carts.getAsJsonArray(request.get("app_user_id")) : new JsonArray();
+            JsonObject line = StubServer.find(cart, "cartId", request.get("cart_id"));
+            if (line == null) {
+                return StubServer.fail("This item is not in the cart");
             }
+            cart.remove(line);
             JsonObject answer = new JsonObject();
             answer.addProperty("status", "1");
             return answer;
@@ -125,14 +116,11 @@ public class EstoreApi {
         server.on("getEstoreVerifyItems", request -> {
             JsonArray info = new JsonArray();
             for (String id : request.get("product_id").split(",")) {
-                if (id.trim().isEmpty()) {
+                if (id.isEmpty()) {
                     continue;
                 }
-                JsonObject product = StubServer.find(products, "productId", id.trim());
-                JsonObject item = product == null ? new JsonObject() : product(product);
-                item.addProperty("productId", id.trim());
-                item.addProperty("available", product != null && product.get("availableQuantity").getAsInt() > 0);
-                item.addProperty("availableQuantity", product == null ? "0" : product.get("availableQuantity").getAsString());
+                JsonObject item = product(StubServer.find(products, "productId", id));
+                item.addProperty("available", item.get("availableQuantity").getAsInt() > 0);
                 info.add(item);
             }
             JsonObject answer = StubServer.ok(info);
@@ -148,13 +136,11 @@ public class EstoreApi {
         server.on("getMerchantBusinessAccount", request -> StubServer.ok(store.get("merchant")));
         server.on("getEstoreAutoFillAddress", request -> {
             JsonObject info = new JsonObject();
-            synchronized (orders) {
-                for (JsonElement element : orders) {
-                    JsonObject order = element.getAsJsonObject();
-                    if (!request.get("app_user_id").isEmpty() && string(order, "appUserID").equals(request.get("app_user_id"))) {
-                        info.add("shippingDetail", order.get("shippingDetail"));
-                        info.add("billingDetail", order.get("billingDetail"));
-                    }
+            for (JsonElement element : orders) {
+                JsonObject order = element.getAsJsonObject();
+                if (!request.get("app_user_id").isEmpty() && string(order, "appUserID").equals(request.get("app_user_id"))) {
+                    info.add("shippingDetail", order.get("shippingDetail"));
+                    info.add("billingDetail", order.get("billingDetail"));
                 }
             }
             return StubServer.ok(info);
@@ -170,63 +156,57 @@ public class EstoreApi {
             if (!methodEnabled(method)) {
                 return StubServer.fail("This way of paying is not taken");
             }
-            synchronized (products) {
-                JsonArray lines = new JsonArray();
-                double subTotal = 0, charges = 0, weight = 0;
-                boolean express = "express".equals(string(order, "deliveryType"));
-                for (int i = 0; i < ids.length; i++) {
-                    JsonObject product = StubServer.find(products, "productId", ids[i]);
-                    int quantity = Integer.parseInt(quantities[i]);
-                    if (product == null || quantity < 1 || quantity > product.get("availableQuantity").getAsInt()) {
-                        return StubServer.fail("Some products are out of stock");
-                    }
-                    double price = price(product);
-                    double expressCharge = product.get("expressDeliveryCharges").getAsDouble();
-                    subTotal += price * quantity;
-                    charges += express && expressCharge > 0 ? expressCharge : product.get("deliveryCharges").getAsDouble();
-                    weight += Double.parseDouble(product.get("weight").getAsString()) * quantity;
-                    JsonObject line = new JsonObject();
-                    line.add("productName", product.get("productName"));
-                    line.addProperty("quantity", String.valueOf(quantity));
-                    line.addProperty("price", money(price));
-                    lines.add(line);
+            JsonArray lines = new JsonArray();
+            double subTotal = 0, charges = 0, weight = 0;
+            boolean express = "express".equals(string(order, "deliveryType"));
+            for (int i = 0; i < ids.length; i++) {
+                JsonObject product = StubServer.find(products, "productId", ids[i]);
+                int quantity = Integer.parseInt(quantities[i]);
+                if (product == null || quantity < 1 || quantity > product.get("availableQuantity").getAsInt()) {
+                    return StubServer.fail("Some products are out of stock");
                 }
-                double discount = discount(coupons, string(order, "couponId"), subTotal);
-                double tax = (subTotal - discount) * Double.parseDouble(settings.get("gstPercentage").getAsString()) / 100;
-                double shipping = shipping(store, subTotal - discount, charges, weight, order.getAsJsonObject("shippingDetail"));
-                for (int i = 0; i < ids.length; i++) {
-                    JsonObject product = StubServer.find(products, "productId", ids[i]);
-                    int quantity = Integer.parseInt(quantities[i]);
-                    product.addProperty("availableQuantity", product.get("availableQuantity").getAsInt() - quantity);
-                    product.addProperty("soldQuantity", String.valueOf(Integer.parseInt(product.get("soldQuantity").getAsString()) + quantity));
-                }
-                synchronized (carts) {
-                    carts.remove(string(order, "appUserID"));
-                }
-                String orderId = "ES" + (1000 + Integer.parseInt(server.newId()));
-                order.addProperty("orderId", orderId);
-                order.addProperty("status", "pending");
-                order.addProperty("paymentStatus", "pending");
-                order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
-                order.add("currency", settings.get("currency"));
-                order.addProperty("subTotal", money(subTotal));
-                order.addProperty("discount", money(discount));
-                order.addProperty("tax", money(tax));
-                order.addProperty("shipping", money(shipping));
-                order.addProperty("grandTotal", money(subTotal - discount + tax + shipping));
-                order.add("products", lines);
-                synchronized (orders) {
-                    orders.add(order);
-                }
-                JsonObject info = new JsonObject();
-                info.addProperty("orderId", orderId);
-                JsonObject answer = StubServer.ok(info);
-                answer.addProperty("message", "Your order has been placed");
-                return answer;
+                double price = price(product);
+                double expressCharge = product.get("expressDeliveryCharges").getAsDouble();
+                subTotal += price * quantity;
+                charges += express && expressCharge > 0 ? expressCharge : product.get("deliveryCharges").getAsDouble();
+                weight += Double.parseDouble(product.get("weight").getAsString()) * quantity;
+                JsonObject line = new JsonObject();
+                line.add("productName", product.get("productName"));
+                line.addProperty("quantity", String.valueOf(quantity));
+                line.addProperty("price", money(price));
+                lines.add(line);
             }
+            double discount = discount(coupons, string(order, "couponId"), subTotal);
+            double tax = (subTotal - discount) * Double.parseDouble(settings.get("gstPercentage").getAsString()) / 100;
+            double shipping = shipping(store, subTotal - discount, charges, weight, order.getAsJsonObject("shippingDetail"));
+            for (int i = 0; i < ids.length; i++) {
+                JsonObject product = StubServer.find(products, "productId", ids[i]);
+                int quantity = Integer.parseInt(quantities[i]);
+                product.addProperty("availableQuantity", product.get("availableQuantity").getAsInt() - quantity);
+                product.addProperty("soldQuantity", String.valueOf(Integer.parseInt(product.get("soldQuantity").getAsString()) + quantity));
+            }
+            carts.remove(string(order, "appUserID"));
+            String orderId = "ES" + (1000 + Integer.parseInt(server.newId()));
+            order.addProperty("orderId", orderId);
+            order.addProperty("status", "pending");
+            order.addProperty("paymentStatus", "pending");
+            order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+            order.add("currency", settings.get("currency"));
+            order.addProperty("subTotal", money(subTotal));
+            order.addProperty("discount", money(discount));
+            order.addProperty("tax", money(tax));
+            order.addProperty("shipping", money(shipping));
+            order.addProperty("grandTotal", money(subTotal - discount + tax + shipping));
+            order.add("products", lines);
+            orders.add(order);
+            JsonObject info = new JsonObject();
+            info.addProperty("orderId", orderId);
+            JsonObject answer = StubServer.ok(info);
+            answer.addProperty("message", "Your order has been placed");
+            return answer;
         });
         server.on("uploadReceiptBankTransfer", request -> {
-            JsonObject order = findOrder(request.get("order_id"));
+            JsonObject order = StubServer.find(orders, "orderId", request.get("order_id"));
             JsonObject answer = new JsonObject();
             if (order == null || !"bank_transfer".equals(string(order, "paymentMethod")) || request.file() == null) {
                 answer.addProperty("status", "false");
@@ -237,7 +217,7 @@ public class EstoreApi {
             return answer;
         });
         server.on("getEstorePaymentStatus", request -> {
-            JsonObject order = findOrder(request.get("order_id"));
+            JsonObject order = StubServer.find(orders, "orderId", request.get("order_id"));
             JsonObject answer = new JsonObject();
             answer.addProperty("success", order == null ? "failed" : "success");
             if (order != null) {
@@ -249,25 +229,17 @@ public class EstoreApi {
         });
         server.on("getEstoreOrderHistory", request -> {
             JsonArray info = new JsonArray();
-            synchronized (orders) {
-                for (int i = orders.size() - 1; i >= 0; i--) {
-                    JsonObject order = orders.get(i).getAsJsonObject();
-                    boolean mine = request.get("app_user_id").isEmpty()
-                            ? string(order, "deviceId").equals(request.get("device_id"))
-                            : string(order, "appUserID").equals(request.get("app_user_id"));
-                    if (mine) {
-                        info.add(order);
-                    }
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject order = orders.get(i).getAsJsonObject();
+                boolean mine = request.get("app_user_id").isEmpty()
+                        ? string(order, "deviceId").equals(request.get("device_id"))
+                        : string(order, "appUserID").equals(request.get("app_user_id"));
+                if (mine) {
+                    info.add(order);
                 }
             }
             return StubServer.ok(info);
         });
-    }
-
-    private static JsonObject findOrder(String orderId) {
-        synchronized (orders) {
-            return StubServer.find(orders, "orderId", orderId);
-        }
     }
 
     private static JsonObject product(JsonObject product) {

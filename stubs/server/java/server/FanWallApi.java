@@ -37,13 +37,10 @@ class FanWallApi {
             if (request.get("name").isEmpty()) {
                 return StubServer.fail("Please sign in to post on the wall");
             }
-            if (request.get("message").trim().isEmpty()) {
-                return StubServer.fail("Please write a message");
-            }
             JsonObject post = new JsonObject();
             post.addProperty("relationId", request.get("relation_id"));
             post.addProperty("name", request.get("name"));
-            post.addProperty("message", request.get("message").trim());
+            post.addProperty("message", request.get("message"));
             post.addProperty("date", request.get("date"));
             post.addProperty("imageLink", request.get("image_link"));
             synchronized (wall) {

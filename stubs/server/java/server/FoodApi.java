@@ -43,22 +43,7 @@ public class FoodApi {
         server.on("checkAvailability", request -> {
             JsonArray info = new JsonArray();
             for (JsonElement element : JsonParser.parseString(request.get("cart")).getAsJsonArray()) {
-                String itemId = element.getAsJsonObject().get("itemId").getAsString();
-                JsonObject product = StubServer.find(food.getAsJsonArray("products"), "itemId", itemId);
-                JsonObject item = new JsonObject();
-                item.addProperty("itemId", itemId);
-                item.addProperty("available", product != null && product.get("available").getAsBoolean());
-                JsonArray sizes = new JsonArray();
-                if (product != null) {
-                    for (JsonElement size : product.getAsJsonArray("attribute")) {
-                        JsonObject answer = new JsonObject();
-                        answer.add("sizeId", size.getAsJsonObject().get("sizeId"));
-                        answer.add("available", size.getAsJsonObject().get("available"));
-                        sizes.add(answer);
-                    }
-                }
-                item.add("attribute", sizes);
-                info.add(item);
+                info.add(StubServer.find(food.getAsJsonArray("products"), "itemId", element.getAsJsonObject().get("itemId").getAsString()));
             }
             return StubServer.ok(info);
         });
@@ -85,10 +70,8 @@ public class FoodApi {
             if (request.get("email").isEmpty()) {
                 return StubServer.fail("Please register/login to avail this coupon discount.");
             }
-            synchronized (redeemed) {
-                if (redeemed.contains(coupon.get("couponId").getAsString() + "/" + request.get("email").toLowerCase())) {
-                    return StubServer.fail("You have already used this coupon");
-                }
+            if (redeemed.contains(coupon.get("couponId").getAsString() + "/" + request.get("email").toLowerCase())) {
+                return StubServer.fail("You have already used this coupon");
             }
             if (Float.parseFloat(request.get("amount")) < coupon.get("minimumAmount").getAsFloat()) {
                 return StubServer.fail("This coupon needs an order of at least " + coupon.get("minimumAmount").getAsString());
@@ -104,19 +87,17 @@ public class FoodApi {
         });
         server.on("getFoodAutoFillAddress", request -> {
             JsonObject info = null;
-            synchronized (orders) {
-                for (JsonElement element : orders) {
-                    JsonObject order = element.getAsJsonObject();
-                    JsonObject user = order.getAsJsonObject("user");
-                    if (order.get("appUserId").getAsString().equals(request.get("app_user_id")) && !order.get("selfPickup").getAsBoolean()) {
-                        info = new JsonObject();
-                        info.add("name", user.get("name"));
-                        info.add("mobile", user.get("mobileNo"));
-                        info.add("address", user.get("address"));
-                        info.add("pincode", user.get("pinCode"));
-                        info.add("cityName", user.get("cityName"));
-                        info.add("locationName", user.get("locationName"));
-                    }
+            for (JsonElement element : orders) {
+                JsonObject order = element.getAsJsonObject();
+                JsonObject user = order.getAsJsonObject("user");
+                if (order.get("appUserId").getAsString().equals(request.get("app_user_id")) && !order.get("selfPickup").getAsBoolean()) {
+                    info = new JsonObject();
+                    info.add("name", user.get("name"));
+                    info.add("mobile", user.get("mobileNo"));
+                    info.add("address", user.get("address"));
+                    info.add("pincode", user.get("pinCode"));
+                    info.add("cityName", user.get("cityName"));
+                    info.add("locationName", user.get("locationName"));
                 }
             }
             return StubServer.ok(info);
@@ -130,8 +111,8 @@ public class FoodApi {
             for (JsonElement element : details) {
                 JsonObject detail = element.getAsJsonObject();
                 JsonObject product = StubServer.find(food.getAsJsonArray("products"), "itemId", detail.get("itemId").getAsString());
-                JsonObject size = product == null ? null : StubServer.find(product.getAsJsonArray("attribute"), "sizeId", detail.get("sizeId").getAsString());
-                if (size == null || !product.get("available").getAsBoolean() || !size.get("available").getAsBoolean()) {
+                JsonObject size = StubServer.find(product.getAsJsonArray("attribute"), "sizeId", detail.get("sizeId").getAsString());
+                if (!product.get("available").getAsBoolean() || !size.get("available").getAsBoolean()) {
                     return refuse(detail.get("itemName").getAsString() + " is not available now");
                 }
             }
@@ -143,19 +124,16 @@ public class FoodApi {
             }
             String email = order.has("couponReedemEmailId") ? order.get("couponReedemEmailId").getAsString().toLowerCase() : "";
             if (order.has("couponId") && !order.get("couponId").getAsString().isEmpty()) {
-                synchronized (redeemed) {
-                    redeemed.add(order.get("couponId").getAsString() + "/" + email);
-                }
+                redeemed.add(order.get("couponId").getAsString() + "/" + email);
             }
             String orderNumber = "FO" + (1000 + Integer.parseInt(server.newId()));
             order.addProperty("orderNumber", orderNumber);
+            order.addProperty("bookingStatus", "0");
             order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             order.addProperty("relationId", order.has("relationId") ? order.get("relationId").getAsString() : "");
             order.addProperty("appUserId", order.has("appUserId") ? order.get("appUserId").getAsString() : "");
             order.addProperty("deviceId", order.has("deviceId") ? order.get("deviceId").getAsString() : "");
-            synchronized (orders) {
-                orders.add(order);
-            }
+            orders.add(order);
             JsonObject info = new JsonObject();
             info.addProperty("orderNumber", orderNumber);
             info.addProperty("message", order.get("selfPickup").getAsBoolean()
@@ -167,20 +145,14 @@ public class FoodApi {
         });
         server.on("getOrderHistory", request -> {
             JsonArray info = new JsonArray();
-            synchronized (orders) {
-                for (JsonElement element : orders) {
-                    JsonObject order = element.getAsJsonObject();
-                    if (order.get("relationId").getAsString().equals(request.get("relation_id"))
-                            && order.get("deviceId").getAsString().equals(request.get("device_id"))) {
-                        info.add(historyEntry(order));
-                    }
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject order = orders.get(i).getAsJsonObject();
+                if (order.get("relationId").getAsString().equals(request.get("relation_id"))
+                        && order.get("deviceId").getAsString().equals(request.get("device_id"))) {
+                    info.add(historyEntry(order));
                 }
             }
-            JsonArray newestFirst = new JsonArray();
-            for (int i = info.size() - 1; i >= 0; i--) {
-                newestFirst.add(info.get(i));
-            }
-            return StubServer.ok(newestFirst);
+            return StubServer.ok(info);
         });
 
         server.on("getMenuList", request -> StubServer.ok(menu.get("categories")));
@@ -235,32 +207,20 @@ public class FoodApi {
      */
     private static JsonObject historyEntry(JsonObject order) {
         JsonObject entry = new JsonObject();
-        entry.add("orderNumber", order.get("orderNumber"));
-        entry.add("createdAt", order.get("createdAt"));
-        entry.addProperty("bookingStatus", "0");
-        entry.addProperty("subTotal", order.get("subTotal").getAsString());
-        entry.addProperty("totalPrice", order.get("grandTotal").getAsString());
+        for (String field : new String[]{"orderNumber", "createdAt", "bookingStatus", "subTotal", "discount"}) {
+            entry.add(field, order.get(field));
+        }
+        entry.add("totalPrice", order.get("grandTotal"));
         entry.add("currencyCode", order.get("currency"));
-        entry.addProperty("deliveryCharges", order.get("deliveryCharge").getAsString());
-        entry.addProperty("discount", order.get("discount").getAsString());
+        entry.add("deliveryCharges", order.get("deliveryCharge"));
         JsonArray taxes = new JsonArray();
         for (JsonElement element : order.getAsJsonArray("taxDetail")) {
-            JsonObject tax = new JsonObject();
-            tax.add("taxName", element.getAsJsonObject().get("taxName"));
-            tax.add("taxPercent", element.getAsJsonObject().get("taxPrice"));
-            tax.addProperty("taxTotal", element.getAsJsonObject().get("taxTotal").getAsString());
+            JsonObject tax = element.getAsJsonObject().deepCopy();
+            tax.add("taxPercent", tax.get("taxPrice"));
             taxes.add(tax);
         }
         entry.add("taxes", taxes);
-        JsonArray items = new JsonArray();
-        for (JsonElement element : order.getAsJsonArray("orderDetails")) {
-            JsonObject item = new JsonObject();
-            item.add("itemName", element.getAsJsonObject().get("itemName"));
-            item.addProperty("quantity", element.getAsJsonObject().get("quantity").getAsString());
-            item.add("sizePrice", element.getAsJsonObject().get("sizePrice"));
-            items.add(item);
-        }
-        entry.add("orders", items);
+        entry.add("orders", order.get("orderDetails"));
         return entry;
     }
 }

@@ -164,7 +164,7 @@ class FormApi {
         return answer;
     }
 
-    private static JsonObject done(String message) {
+    static JsonObject done(String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "1");
         answer.addProperty("message", message);

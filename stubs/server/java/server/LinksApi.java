@@ -4,26 +4,14 @@
  */
 package server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class LinksApi {
 
     static void register(StubServer server) {
         JsonObject links = server.data("links").getAsJsonObject();
-        server.on("getSocialUrl", request -> module(links.getAsJsonArray("social"), request));
-        server.on("getGooglePlusInfo", request -> module(links.getAsJsonArray("social"), request));
-        server.on("getTellAFriendListing", request -> module(links.getAsJsonArray("tellafriend"), request));
-    }
-
-    private static JsonObject module(JsonArray items, StubServer.Request request) {
-        JsonArray info = new JsonArray();
-        for (JsonElement element : items) {
-            if (element.getAsJsonObject().get("relationId").getAsString().equals(request.get("relation_id"))) {
-                info.add(element);
-            }
-        }
-        return info.size() > 0 ? StubServer.ok(info) : StubServer.fail("No link for this module");
+        server.on("getSocialUrl", request -> ListingApi.list(links.getAsJsonArray("social"), request, false, "No link for this module"));
+        server.on("getGooglePlusInfo", request -> ListingApi.list(links.getAsJsonArray("social"), request, false, "No link for this module"));
+        server.on("getTellAFriendListing", request -> ListingApi.list(links.getAsJsonArray("tellafriend"), request, false, "No link for this module"));
     }
 }

@@ -39,15 +39,23 @@ class ListingApi {
     /**
      * The items of the requested module, and of the requested category when byCategory is set.
      */
-    private static JsonObject list(JsonArray items, StubServer.Request request, boolean byCategory, String none) {
-        JsonArray info = new JsonArray();
+    static JsonObject list(JsonArray items, StubServer.Request request, boolean byCategory, String none) {
+        JsonArray info = select(items, request.get("relation_id"), byCategory ? request.get("category_id") : null);
+        return info.size() > 0 ? StubServer.ok(info) : FormApi.refuse(none);
+    }
+
+    /**
+     * The items of a module, and of one category when categoryId is given.
+     */
+    static JsonArray select(JsonArray items, String relationId, String categoryId) {
+        JsonArray selected = new JsonArray();
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
-            if (item.get("relationId").getAsString().equals(request.get("relation_id"))
-                    && (!byCategory || item.get("categoryId").getAsString().equals(request.get("category_id")))) {
-                info.add(item);
+            if (item.get("relationId").getAsString().equals(relationId)
+                    && (categoryId == null || item.get("categoryId").getAsString().equals(categoryId))) {
+                selected.add(item);
             }
         }
-        return info.size() > 0 ? StubServer.ok(info) : FormApi.refuse(none);
+        return selected;
     }
 }

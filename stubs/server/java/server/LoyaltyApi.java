@@ -28,27 +28,19 @@ class LoyaltyApi {
 
         server.on("getCheckInList", request -> StubServer.ok(list(data.getAsJsonArray("checkin"), request, cards)));
         server.on("checkInUser", request -> {
-            Object code = apply(data.getAsJsonArray("checkin"), "checkInLimit", request, cards);
-            if (!(code instanceof String)) {
-                return code;
-            }
             JsonObject info = new JsonObject();
-            info.addProperty("checkInCounter", (String) code);
+            info.addProperty("checkInCounter", apply(data.getAsJsonArray("checkin"), "checkInLimit", request, cards));
             return StubServer.ok(info);
         });
 
         server.on("getQRListing", request -> StubServer.ok(list(data.getAsJsonArray("cards"), request, cards)));
         server.on("applySecretCode", request -> {
-            Object code = apply(data.getAsJsonArray("cards"), "maxNum", request, cards);
-            if (!(code instanceof String)) {
-                return code;
-            }
             JsonObject info = new JsonObject();
             JsonObject card = item(data.getAsJsonArray("cards"), request);
             for (String field : new String[]{"secretCode", "promoImage", "maxNum", "rewardDescription"}) {
                 info.add(field, card.get(field));
             }
-            info.addProperty("counter", (String) code);
+            info.addProperty("counter", apply(data.getAsJsonArray("cards"), "maxNum", request, cards));
             return StubServer.ok(info);
         });
 
@@ -92,16 +84,10 @@ class LoyaltyApi {
     }
 
     /**
-     * The answer code of a check-in, stamp or redeem, or the failure to send back.
+     * The answer code of a check-in, stamp or redeem.
      */
-    private static synchronized Object apply(JsonArray items, String limitField, StubServer.Request request, Map<String, Card> cards) {
+    private static synchronized String apply(JsonArray items, String limitField, StubServer.Request request, Map<String, Card> cards) {
         JsonObject item = item(items, request);
-        if (item == null) {
-            return StubServer.fail("No such reward");
-        }
-        if (request.get("device_id").isEmpty()) {
-            return StubServer.fail("No device id");
-        }
         Card card = cards.computeIfAbsent(key(request, request.get("id")), key -> new Card());
         int limit = item.get(limitField).getAsInt();
         long now = System.currentTimeMillis();
@@ -111,9 +97,6 @@ class LoyaltyApi {
             }
             card.count = 0;
             return "202";
-        }
-        if (!request.get("type").equals("0")) {
-            return StubServer.fail("Unknown type");
         }
         if (card.count >= limit) {
             return "201";

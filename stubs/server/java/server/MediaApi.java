@@ -37,7 +37,7 @@ class MediaApi {
         });
         server.on("getImageGallery", request -> {
             JsonObject item = one(of(media, "gallery", request.get("relation_id")), "categoryId", request.get("category_id"));
-            return item == null ? StubServer.fail("No such gallery category") : StubServer.ok(pick(item, "galleryLayout", "gallery"));
+            return StubServer.ok(pick(item, "galleryLayout", "gallery"));
         });
 
         server.on("getEventList", request -> {
@@ -47,18 +47,9 @@ class MediaApi {
             }
             return StubServer.ok(info);
         });
-        server.on("getEventImageList", request -> {
-            JsonObject event = StubServer.find(media.getAsJsonArray("events"), "id", request.get("event_id"));
-            return event == null ? StubServer.fail("No such event") : StubServer.ok(event.get("images"));
-        });
+        server.on("getEventImageList", request -> StubServer.ok(StubServer.find(media.getAsJsonArray("events"), "id", request.get("event_id")).get("images")));
         server.on("addAttendee", request -> {
             JsonObject event = StubServer.find(media.getAsJsonArray("events"), "id", request.get("event_id"));
-            if (event == null) {
-                return StubServer.fail("No such event");
-            }
-            if (request.get("name").isEmpty() || request.get("email").isEmpty() || request.get("phone").isEmpty()) {
-                return StubServer.fail("Name, email and phone are required");
-            }
             if (event(event, attendees).get("seatsLeft").getAsInt() <= 0) {
                 return StubServer.fail("No seats are left for this event");
             }
@@ -95,7 +86,7 @@ class MediaApi {
                 }
             }
             list.sort((a, b) -> b.get("updatedDate").getAsString().compareTo(a.get("updatedDate").getAsString()));
-            int page = Math.max(1, Integer.parseInt(request.get("page").isEmpty() ? "1" : request.get("page")));
+            int page = Integer.parseInt(request.get("page"));
             JsonArray info = new JsonArray();
             for (JsonObject article : list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10))) {
                 info.add(summary(article));
@@ -105,9 +96,6 @@ class MediaApi {
         server.on("getNewsDetail", request -> {
             JsonObject news = news(apps, request.get("application_id"));
             JsonObject article = StubServer.find(news.getAsJsonArray("latestNews"), "id", request.get("news_id"));
-            if (article == null) {
-                return StubServer.fail("No such news");
-            }
             JsonArray related = new JsonArray();
             for (JsonElement element : news.getAsJsonArray("latestNews")) {
                 JsonObject other = element.getAsJsonObject();
@@ -126,8 +114,7 @@ class MediaApi {
             for (JsonElement element : news.getAsJsonArray("latestNews")) {
                 JsonObject article = element.getAsJsonObject();
                 String text = (article.get("newsTitle").getAsString() + " " + article.get("news").getAsString().replaceAll("<[^>]*>", " ")).toLowerCase(Locale.ROOT);
-                if (!keyword.isEmpty() && text.contains(keyword)
-                        && (request.get("category_id").isEmpty() || inCategory(news, article, request.get("category_id")))) {
+                if (text.contains(keyword) && (request.get("category_id").isEmpty() || inCategory(news, article, request.get("category_id")))) {
                     info.add(summary(article));
                 }
             }
@@ -141,10 +128,7 @@ class MediaApi {
             }
             return StubServer.ok(info);
         });
-        server.on("getYouTubeListing", request -> {
-            JsonObject item = one(of(media, "youtube", request.get("relation_id")), "categoryId", request.get("category_id"));
-            return item == null ? StubServer.fail("No such video category") : StubServer.ok(item.get("videos"));
-        });
+        server.on("getYouTubeListing", request -> StubServer.ok(one(of(media, "youtube", request.get("relation_id")), "categoryId", request.get("category_id")).get("videos")));
         server.on("getDeveloperKey", request -> {
             JsonObject key = StubServer.find(media.getAsJsonArray("developerKeys"), "applicationId", request.get("application_id"));
             if (key == null) {
@@ -174,20 +158,16 @@ class MediaApi {
             int from = request.get("pageToken").isEmpty() ? 0 : Integer.parseInt(request.get("pageToken").substring("page-".length()));
             int to = Math.min(videos.size(), from + Integer.parseInt(request.get("maxResults")));
             JsonObject answer = new JsonObject();
-            answer.addProperty("kind", "youtube#searchListResponse");
             if (to < videos.size()) {
                 answer.addProperty("nextPageToken", "page-" + to);
             }
             JsonArray items = new JsonArray();
-            for (JsonObject video : videos.subList(Math.min(from, to), to)) {
+            for (JsonObject video : videos.subList(from, to)) {
                 JsonObject id = new JsonObject();
-                id.addProperty("kind", "youtube#video");
                 id.add("videoId", video.get("videoId"));
                 JsonObject snippet = pick(video, "publishedAt", "title", "description");
-                snippet.add("channelId", channel.get("channelId"));
-                snippet.addProperty("liveBroadcastContent", video.get("broadcast").getAsString().equals("live") ? "live" : "none");
                 JsonObject thumbnail = new JsonObject();
-                thumbnail.addProperty("url", "{base}/images/youtubelive.png");
+                thumbnail.add("url", channel.get("thumbnail"));
                 JsonObject thumbnails = new JsonObject();
                 thumbnails.add("medium", thumbnail);
                 snippet.add("thumbnails", thumbnails);
@@ -223,9 +203,7 @@ class MediaApi {
     private static JsonObject pick(JsonObject from, String... fields) {
         JsonObject copy = new JsonObject();
         for (String field : fields) {
-            if (from.has(field)) {
-                copy.add(field, from.get(field));
-            }
+            copy.add(field, from.get(field));
         }
         return copy;
     }

@@ -13,12 +13,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -86,11 +83,10 @@ public class StubServer {
         TrackingApi.register(this);
     }
 
-    public int start(int port) throws IOException {
+    public void start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
-        return http.getAddress().getPort();
     }
 
     public String url() {
@@ -161,7 +157,7 @@ public class StubServer {
      * Keeps an uploaded file and gives the URL ("{base}/uploads/...") it is served under.
      */
     public synchronized String publish(File file, String fileName) {
-        String name = newId() + "-" + new File(fileName == null ? "file" : fileName).getName();
+        String name = newId() + "-" + new File(fileName).getName();
         uploads.put(name, file);
         return "{base}/uploads/" + name;
     }
@@ -203,7 +199,7 @@ public class StubServer {
     private Request read(HttpExchange exchange) throws IOException {
         Request request = new Request();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         if (type != null && type.startsWith("multipart/form-data")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
             for (String part : body.split("\r\n" + boundary)) {
@@ -221,7 +217,7 @@ public class StubServer {
                     Files.write(file.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
                     request.file = file;
                     request.fileName = fileName;
-                } else if (name != null) {
+                } else {
                     request.fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
@@ -229,7 +225,7 @@ public class StubServer {
             for (String pair : body.split("&")) {
                 if (!pair.isEmpty()) {
                     int split = pair.indexOf('=');
-                    request.fields.put(decode(split < 0 ? pair : pair.substring(0, split)), split < 0 ? "" : decode(pair.substring(split + 1)));
+                    request.fields.put(URLDecoder.decode(pair.substring(0, split), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(split + 1), StandardCharsets.UTF_8));
                 }
             }
         }
@@ -239,26 +235,10 @@ public class StubServer {
     private static String attribute(String headers, String name) {
         int start = headers.indexOf(" " + name + "=\"");
         if (start < 0) {
-            start = headers.indexOf(";" + name + "=\"");
-        }
-        if (start < 0) {
             return null;
         }
         start += name.length() + 3;
         return new String(headers.substring(start, headers.indexOf('"', start)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-    }
-
-    private static String decode(String text) throws UnsupportedEncodingException {
-        return URLDecoder.decode(text, "UTF-8");
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

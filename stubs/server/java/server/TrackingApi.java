@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's REST server: parcel tracking (data/tracking.json) and the update
  * subscriptions each device makes, kept in memory. A shipment's current status is its last event;
- * a delivered one (status "1") or an unknown number takes no subscription.
+ * a delivered one (status "1") takes no subscription.
  */
 package server;
 
@@ -20,12 +20,13 @@ class TrackingApi {
         server.on("getDpexTrackingResponse", request -> {
             JsonArray info = new JsonArray();
             for (String id : request.get("reference_number").split(",")) {
-                if (id.trim().isEmpty()) {
+                id = id.trim();
+                if (id.isEmpty()) {
                     continue;
                 }
-                JsonObject shipment = StubServer.find(shipments, "trackingId", id.trim().toUpperCase());
+                JsonObject shipment = StubServer.find(shipments, "trackingId", id.toUpperCase());
                 JsonObject item = new JsonObject();
-                item.addProperty("trackingId", id.trim());
+                item.addProperty("trackingId", id);
                 if (shipment != null) {
                     JsonArray events = shipment.getAsJsonArray("events");
                     item.addProperty("currentEventId", events.get(events.size() - 1).getAsJsonObject().get("eventId").getAsString());
@@ -39,11 +40,10 @@ class TrackingApi {
         });
 
         server.on("subscribeDpexNotification", request -> {
-            JsonObject shipment = StubServer.find(shipments, "trackingId", request.get("tracking_id").trim().toUpperCase());
+            JsonObject shipment = StubServer.find(shipments, "trackingId", request.get("tracking_id").toUpperCase());
             JsonObject answer = new JsonObject();
-            JsonArray events = shipment == null ? null : shipment.getAsJsonArray("events");
-            boolean open = events != null && !request.get("device_id").isEmpty()
-                    && !"1".equals(events.get(events.size() - 1).getAsJsonObject().get("eventId").getAsString());
+            JsonArray events = shipment.getAsJsonArray("events");
+            boolean open = !"1".equals(events.get(events.size() - 1).getAsJsonObject().get("eventId").getAsString());
             if (open) {
                 subscriptions.add(request.get("device_id") + "|" + shipment.get("trackingId").getAsString());
             }

@@ -43,9 +43,7 @@ public class DatePickerDialog extends DialogFragment {
         android.app.DatePickerDialog.OnDateSetListener listener = new android.app.DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                if (onDateSetListener != null) {
-                    onDateSetListener.onDateSet(DatePickerDialog.this, year, month, dayOfMonth);
-                }
+                onDateSetListener.onDateSet(DatePickerDialog.this, year, month, dayOfMonth);
             }
         };
         android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(getActivity(), listener, year, month, day) {
@@ -59,14 +57,12 @@ public class DatePickerDialog extends DialogFragment {
                 }
             }
         };
-        if (minYear != 0 || maxYear != 0) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.clear();
-            calendar.set(minYear, Calendar.JANUARY, 1);
-            dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
-            calendar.set(maxYear, Calendar.DECEMBER, 31);
-            dialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
-        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(minYear, Calendar.JANUARY, 1);
+        dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
+        calendar.set(maxYear, Calendar.DECEMBER, 31);
+        dialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
         return dialog;
     }
 

@@ -13,10 +13,6 @@ public class ButtonFloat extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ButtonFloat(Context context) {
-        this(context, null);
-    }
-
     public ButtonFloat(Context context, AttributeSet attrs) {
         super(context, attrs);
         // A colour background from the layout becomes the circle's colour.

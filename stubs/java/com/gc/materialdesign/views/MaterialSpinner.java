@@ -24,16 +24,8 @@ public class MaterialSpinner extends Spinner {
     private CharSequence error;
     private SpinnerAdapter items;
 
-    public MaterialSpinner(Context context) {
-        this(context, null);
-    }
-
     public MaterialSpinner(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.spinnerStyle);
-    }
-
-    public MaterialSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         errorPaint.setColor(Color.RED);
         errorPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 context.getResources().getDisplayMetrics()));

@@ -11,10 +11,6 @@ public class PagingControllerViewPager extends ViewPager {
 
     private boolean pagingEnabled = true;
 
-    public PagingControllerViewPager(Context context) {
-        super(context);
-    }
-
     public PagingControllerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class ProgressBarCircularIndeterminate extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
-    public ProgressBarCircularIndeterminate(Context context) {
-        this(context, null);
-    }
-
     public ProgressBarCircularIndeterminate(Context context, AttributeSet attrs) {
         super(context, attrs);
         // A colour background from the layout becomes the arc's colour.

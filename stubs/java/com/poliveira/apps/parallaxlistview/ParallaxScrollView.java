@@ -12,31 +12,19 @@ public class ParallaxScrollView extends ScrollView {
 
     private View parallaxView;
 
-    public ParallaxScrollView(Context context) {
-        super(context);
-    }
-
     public ParallaxScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ParallaxScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Puts the view above the scrolled content, as its header. */
     public void setParallaxView(View view) {
         parallaxView = view;
-        View content = getChildCount() > 0 ? getChildAt(0) : null;
-        if (content != null) {
-            removeView(content);
-        }
+        View content = getChildAt(0);
+        removeView(content);
         LinearLayout column = new LinearLayout(getContext());
         column.setOrientation(LinearLayout.VERTICAL);
         column.addView(view);
-        if (content != null) {
-            column.addView(content);
-        }
+        column.addView(content);
         addView(column, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 

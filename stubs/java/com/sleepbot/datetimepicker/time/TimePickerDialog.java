@@ -37,9 +37,7 @@ public class TimePickerDialog extends DialogFragment {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 // The platform picker has no RadialPickerLayout to hand over.
-                if (onTimeSetListener != null) {
-                    onTimeSetListener.onTimeSet(null, hourOfDay, minute);
-                }
+                onTimeSetListener.onTimeSet(null, hourOfDay, minute);
             }
         };
         return new android.app.TimePickerDialog(getActivity(), listener, hourOfDay, minute, is24HourMode) {

@@ -7,7 +7,6 @@ import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
 
-    SUCCESS,
     DEVELOPER_KEY_INVALID;
 
     /** Nothing a user can repair on the device causes one of these results. */

@@ -22,6 +22,6 @@ public interface YouTubePlayer {
     }
 
     enum PlayerStyle {
-        DEFAULT, MINIMAL, CHROMELESS
+        DEFAULT, CHROMELESS
     }
 }

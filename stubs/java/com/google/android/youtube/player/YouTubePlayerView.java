@@ -17,16 +17,8 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private final TextView screen;
     private final Player player = new Player();
 
-    public YouTubePlayerView(Context context) {
-        this(context, null);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public YouTubePlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.BLACK);
         screen = new TextView(context);
         screen.setTextColor(Color.WHITE);
@@ -54,7 +46,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         private String videoId;
         private boolean playing;
         private PlayerStyle style = PlayerStyle.DEFAULT;
-        private ViewGroup.LayoutParams windowedParams;
 
         @Override
         public void cueVideo(String videoId) {
@@ -72,20 +63,12 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public void setFullscreen(boolean fullscreen) {
-            ViewGroup.LayoutParams params = getLayoutParams();
-            if (params == null || fullscreen == (windowedParams != null)) {
-                return;
-            }
             if (fullscreen) {
-                windowedParams = new ViewGroup.LayoutParams(params);
+                ViewGroup.LayoutParams params = getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            } else {
-                params.width = windowedParams.width;
-                params.height = windowedParams.height;
-                windowedParams = null;
+                setLayoutParams(params);
             }
-            setLayoutParams(params);
         }
 
         @Override

@@ -4,7 +4,7 @@ package com.kontakt.sdk.android.cloud;
 import com.kontakt.sdk.android.cloud.api.ActionsApi;
 import com.kontakt.sdk.android.common.model.Action;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,12 +19,11 @@ public class KontaktCloud implements IKontaktCloud {
 
     /** Gives the cloud the actions it holds for one device, by the device's unique id. */
     public static synchronized void putActions(String deviceUniqueId, List<Action> actions) {
-        ACTIONS.put(deviceUniqueId, new ArrayList<>(actions));
+        ACTIONS.put(deviceUniqueId, actions);
     }
 
     public static synchronized List<Action> getActions(String deviceUniqueId) {
-        List<Action> actions = ACTIONS.get(deviceUniqueId);
-        return actions == null ? new ArrayList<Action>() : new ArrayList<>(actions);
+        return ACTIONS.getOrDefault(deviceUniqueId, Collections.<Action>emptyList());
     }
 
     @Override

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.seltetix.create.app.v2.api.ApiClient;
+import com.seltetix.create.app.v2.api.ApiInterface;
+import com.seltetix.create.app.v2.api.RestError;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import com.seltetix.create.app.v2.wrapper.AppModuleModel;
 
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import server.StubServer;
 
@@ -85,6 +89,30 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Sends a request through the app's ApiClient and gives its answer (the model, or the RestError).
+     */
+    protected static Object call(Consumer<ApiInterface.OnComplete> request) {
+        Object[] answer = new Object[1];
+        request.accept(new ApiInterface.OnComplete() {
+            @Override
+            public void onSuccess(Object object) {
+                answer[0] = object;
+            }
+
+            @Override
+            public void onError(RestError error) {
+                answer[0] = error;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /**

@@ -61,7 +61,7 @@ public class ProximityManager {
             public void run() {
                 for (ProximityManager manager : managers) {
                     boolean changed = found ? manager.inRange.add(iBeacon.getUniqueId()) : manager.inRange.remove(iBeacon.getUniqueId());
-                    if (changed && manager.listener != null) {
+                    if (changed) {
                         if (found) {
                             manager.listener.onIBeaconDiscovered(iBeacon);
                         } else {

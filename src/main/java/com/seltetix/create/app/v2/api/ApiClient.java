@@ -83,7 +83,6 @@ import com.seltetix.create.app.v2.qr.model.QRListModel;
 import com.seltetix.create.app.v2.wrapper.AppConfigWrapper;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -145,24 +144,17 @@ public class ApiClient {
             @Override
             public void success(JsonElement json, Response response) {
                 dismiss();
-                Object model;
-                try {
-                    model = new Gson().fromJson(json, type);
-                } catch (RuntimeException e) {
-                    onComplete.onError(new RestError(e.getMessage()));
-                    return;
-                }
-                onComplete.onSuccess(model);
+                onComplete.onSuccess(new Gson().fromJson(json, type));
             }
 
             @Override
             public void failure(RetrofitError error) {
                 dismiss();
-                onComplete.onError(new RestError(error.getMessage()));
+                onComplete.onError(new RestError());
             }
 
             private void dismiss() {
-                if (dialog != null && dialog.isShowing()) {
+                if (dialog != null) {
                     dialog.dismiss();
                 }
             }
@@ -175,7 +167,7 @@ public class ApiClient {
         if (info != null && info.isConnected()) {
             return true;
         }
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
         showErrorDialogOnFragment(activity, finish, activity.getString(R.string.check_internet));
@@ -357,7 +349,7 @@ public class ApiClient {
         }
 
         public static void getAboutUsListing(Activity activity, Dialog dialog, String appId, String relationId, ApiInterface.OnComplete onComplete) {
-            post(activity, dialog, "getAboutUsListing", idMap(appId, relationId), AboutUsListModel.class, onComplete);
+            post(activity, dialog, "getAboutUsListing", ApiParameters.getModuleMap(appId, relationId), AboutUsListModel.class, onComplete);
         }
 
         public static void getContactUsCategoryListing(Activity activity, Dialog dialog, HashMap<String, String> params, ApiInterface.OnComplete onComplete) {
@@ -369,28 +361,21 @@ public class ApiClient {
         }
 
         public static void getTellAFriendListing(Activity activity, Dialog dialog, String appId, String relationId, ApiInterface.OnComplete onComplete) {
-            post(activity, dialog, "getTellAFriendListing", idMap(appId, relationId), TellaFriendListModel.class, onComplete);
+            post(activity, dialog, "getTellAFriendListing", ApiParameters.getModuleMap(appId, relationId), TellaFriendListModel.class, onComplete);
         }
 
         public static void getSocialUrl(Activity activity, Dialog dialog, String appId, String relationId, String type, ApiInterface.OnComplete onComplete) {
-            HashMap<String, String> params = idMap(appId, relationId);
+            HashMap<String, String> params = ApiParameters.getModuleMap(appId, relationId);
             params.put("type", type);
             post(activity, dialog, "getSocialUrl", params, SocialLinkListModel.class, onComplete);
         }
 
         public static void getGooglePlusInfo(Activity activity, Dialog dialog, String appId, String relationId, ApiInterface.OnComplete onComplete) {
-            post(activity, dialog, "getGooglePlusInfo", idMap(appId, relationId), SocialLinkListModel.class, onComplete);
+            post(activity, dialog, "getGooglePlusInfo", ApiParameters.getModuleMap(appId, relationId), SocialLinkListModel.class, onComplete);
         }
 
         public static void insertNewsLetter(Activity activity, Dialog dialog, HashMap<String, String> params, ApiInterface.OnComplete onComplete) {
             post(activity, dialog, "insertNewsLetter", params, FormResponseModel.class, onComplete);
-        }
-
-        private static HashMap<String, String> idMap(String appId, String relationId) {
-            HashMap<String, String> params = new HashMap<>();
-            params.put("application_id", appId);
-            params.put("relation_id", relationId);
-            return params;
         }
 
         public static void getAppConfig(Activity activity, Dialog dialog, HashMap<String, String> params, ApiInterface.OnComplete onComplete) {
@@ -566,9 +551,7 @@ public class ApiClient {
          */
         public static void getStoreSchedule(Activity activity, Dialog dialog, String relationId, String time, ApiInterface.OnComplete onComplete) {
             HashMap<String, String> params = ApiParameters.getModuleMap(ApiParameters.getAppId(activity), relationId);
-            if (time != null) {
-                params.put("time", time);
-            }
+            params.put("time", time);
             post(activity, dialog, "getStoreSchedule", params, FoodStoreAvailableModel.class, onComplete);
         }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.constants.Constants;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
-import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import com.seltetix.create.app.v2.utility.SavedPreferences;
 import com.seltetix.create.app.v2.utility.Utility;
 
@@ -42,16 +41,11 @@ public class ApiParameters {
     }
 
     public static HashMap<String, String> getMessageMap(Context context) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("application_id", getAppId(context));
-        return params;
+        return getModuleMap(getAppId(context), null);
     }
 
     public static HashMap<String, String> getContactCategoryMap(Context context) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("application_id", getAppId(context));
-        params.put("relation_id", GlobalSingleton.currentlyRelationId);
-        return params;
+        return getModuleMap(getAppId(context), GlobalSingleton.currentlyRelationId);
     }
 
     /**
@@ -72,14 +66,12 @@ public class ApiParameters {
     }
 
     /**
-     * The app and the module the request is about; a null relation id is left out.
+     * The app and the module the request is about; a null relation id is not sent.
      */
     public static HashMap<String, String> getModuleMap(String appId, String relationId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("application_id", appId);
-        if (relationId != null) {
-            params.put("relation_id", relationId);
-        }
+        params.put("relation_id", relationId);
         return params;
     }
 
@@ -88,9 +80,7 @@ public class ApiParameters {
     }
 
     public static HashMap<String, String> getImageGalleryMap(Context context, String categoryId) {
-        HashMap<String, String> params = getModuleMap(getAppId(context), GlobalSingleton.currentlyRelationId);
-        params.put("category_id", categoryId);
-        return params;
+        return getCategoryMap(context, categoryId);
     }
 
     /**
@@ -149,9 +139,7 @@ public class ApiParameters {
     public static HashMap<String, String> getNewsSearchMap(Context context, String keyword, String categoryId) {
         HashMap<String, String> params = getModuleMap(getAppId(context), null);
         params.put("keyword", keyword);
-        if (categoryId != null) {
-            params.put("category_id", categoryId);
-        }
+        params.put("category_id", categoryId);
         return params;
     }
 
@@ -160,9 +148,7 @@ public class ApiParameters {
     }
 
     public static HashMap<String, String> getYouTubeListingMap(Context context, String categoryId) {
-        HashMap<String, String> params = getModuleMap(getAppId(context), GlobalSingleton.currentlyRelationId);
-        params.put("category_id", categoryId);
-        return params;
+        return getCategoryMap(context, categoryId);
     }
 
     /**

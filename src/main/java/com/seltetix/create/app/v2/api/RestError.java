@@ -1,17 +1,7 @@
 package com.seltetix.create.app.v2.api;
 
 /**
- * A failed request: no answer, an HTTP error, or an answer that isn't the expected JSON.
+ * A failed request: no answer or an HTTP error.
  */
 public class RestError {
-
-    private final String message;
-
-    public RestError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

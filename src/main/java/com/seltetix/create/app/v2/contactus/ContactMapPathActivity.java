@@ -39,8 +39,7 @@ public class ContactMapPathActivity extends ModuleBaseActivity {
         WebView webView = (WebView) findViewById(R.id.map_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient(this, genericProgressDialog));
-        // The coordinates come as strings or numbers, depending on the screen that sends them.
-        webView.loadUrl(DIRECTIONS_URL + extras.get(LATITUDE_KEY) + "," + extras.get(LONGITUDE_KEY));
+        webView.loadUrl(DIRECTIONS_URL + extras.getString(LATITUDE_KEY) + "," + extras.getString(LONGITUDE_KEY));
     }
 
     @Override

@@ -20,18 +20,10 @@ public class CustomTabActivityHelper {
     public static void openCustomTab(Activity activity, String toolbarColor, Uri uri, CustomTabFallback fallback) {
         String packageName = CustomTabsClient.getPackageName(activity, null);
         if (packageName == null) {
-            if (fallback != null) {
-                fallback.openUri(activity, uri);
-            }
+            fallback.openUri(activity, uri);
             return;
         }
-        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        try {
-            builder.setToolbarColor(Color.parseColor(toolbarColor.trim()));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        CustomTabsIntent customTabsIntent = builder.build();
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().setToolbarColor(Color.parseColor(toolbarColor)).build();
         customTabsIntent.intent.setPackage(packageName);
         customTabsIntent.launchUrl(activity, uri);
     }

@@ -52,17 +52,13 @@ public class GenericEditDialogFragment extends DialogFragment {
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (positiveListener != null) {
-                            positiveListener.onPositiveClick(dialog, editText.getText().toString().trim());
-                        }
+                        positiveListener.onPositiveClick(dialog, editText.getText().toString().trim());
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (negativeListener != null) {
-                            negativeListener.onNegativeClick(dialog, editText.getText().toString().trim());
-                        }
+                        negativeListener.onNegativeClick(dialog, editText.getText().toString().trim());
                     }
                 })
                 .create();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -113,8 +112,7 @@ public class EstoreCategoryListActivity extends ModuleBaseActivity implements Ap
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             getSupportFragmentManager().popBackStack();
         } else {
-            finish();
-            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+            super.onBackPressed();
         }
     }
 
@@ -155,14 +153,10 @@ public class EstoreCategoryListActivity extends ModuleBaseActivity implements Ap
 
     @Override
     public void onSuccess(Object object) {
-        if (object instanceof WeightShippingModel && ((WeightShippingModel) object).getInfo() != null) {
+        if (object instanceof WeightShippingModel) {
             WeightShippingModel.Info info = ((WeightShippingModel) object).getInfo();
-            if (!TextUtils.isEmpty(info.getHandlingFee())) {
-                HANDLING_FEE = Double.parseDouble(info.getHandlingFee());
-            }
-            if (info.getWeightType() != null) {
-                WEIGHT_TYPE = info.getWeightType();
-            }
+            HANDLING_FEE = Double.parseDouble(info.getHandlingFee());
+            WEIGHT_TYPE = info.getWeightType();
         }
     }
 

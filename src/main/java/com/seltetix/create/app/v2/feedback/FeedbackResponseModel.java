@@ -1,15 +1,6 @@
 package com.seltetix.create.app.v2.feedback;
 
-public class FeedbackResponseModel {
+import com.seltetix.create.app.v2.api.FormResponseModel;
 
-    private String status;
-    private String error;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getError() {
-        return error;
-    }
+public class FeedbackResponseModel extends FormResponseModel {
 }

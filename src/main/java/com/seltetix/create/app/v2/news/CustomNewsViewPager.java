@@ -13,10 +13,6 @@ public class CustomNewsViewPager extends ViewPager {
 
     private boolean pagingEnabled = true;
 
-    public CustomNewsViewPager(Context context) {
-        super(context);
-    }
-
     public CustomNewsViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

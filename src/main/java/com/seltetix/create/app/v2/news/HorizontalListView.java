@@ -1,7 +1,6 @@
 package com.seltetix.create.app.v2.news;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,15 +15,7 @@ import android.widget.ListAdapter;
 public class HorizontalListView extends HorizontalScrollView {
 
     private final LinearLayout row;
-    private ListAdapter adapter;
     private AdapterView.OnItemClickListener onItemClickListener;
-
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            fill();
-        }
-    };
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,33 +25,21 @@ public class HorizontalListView extends HorizontalScrollView {
         addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
-        this.adapter = adapter;
-        adapter.registerDataSetObserver(observer);
-        fill();
-    }
-
-    public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    private void fill() {
-        row.removeAllViews();
+    public void setAdapter(final ListAdapter adapter) {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             final View item = adapter.getView(i, null, row);
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(null, item, position, adapter.getItemId(position));
-                    }
+                    onItemClickListener.onItemClick(null, item, position, adapter.getItemId(position));
                 }
             });
             row.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 }

@@ -35,9 +35,8 @@ public class NotesDbAdapter {
         this.context = context;
     }
 
-    public NotesDbAdapter open() {
+    public void open() {
         db = new DatabaseHelper(context).getWritableDatabase();
-        return this;
     }
 
     public long createNote(String title, String body, String date) {
@@ -48,8 +47,8 @@ public class NotesDbAdapter {
         return db.update(TABLE, values(title, body, date), "_id = ?", new String[]{String.valueOf(rowId)}) > 0;
     }
 
-    public boolean deleteNote(int rowId) {
-        return db.delete(TABLE, "_id = ?", new String[]{String.valueOf(rowId)}) > 0;
+    public void deleteNote(int rowId) {
+        db.delete(TABLE, "_id = ?", new String[]{String.valueOf(rowId)});
     }
 
     /**

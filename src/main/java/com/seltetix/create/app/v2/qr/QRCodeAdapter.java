@@ -34,11 +34,6 @@ public class QRCodeAdapter extends GenericBaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView starImage;
         if (convertView == null) {

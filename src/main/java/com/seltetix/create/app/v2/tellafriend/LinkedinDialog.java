@@ -54,7 +54,7 @@ public class LinkedinDialog extends Dialog {
                 }
                 String verifier = Uri.parse(url).getQueryParameter("oauth_verifier");
                 dismiss();
-                if (verifier != null && verifyListener != null) {
+                if (verifier != null) {
                     verifyListener.onVerify(verifier);
                 }
                 return true;

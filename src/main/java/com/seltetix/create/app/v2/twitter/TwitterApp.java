@@ -30,8 +30,7 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthProvider;
 
 /**
  * Posts a status, with an image, to the user's Twitter account. The user signs in to Twitter in
- * a web dialog first when no access token is held. The answer reaches the listener on the UI
- * thread.
+ * a web dialog first. The answer reaches the listener on the UI thread.
  */
 public class TwitterApp {
 
@@ -70,14 +69,14 @@ public class TwitterApp {
     }
 
     /**
-     * Posts the status with the image; a null inReplyToStatusId posts a new tweet.
+     * Posts the status with the image as a new tweet.
      */
     public void updateStatus(final String status, final Bitmap image, final String inReplyToStatusId) {
         final Runnable post = new Runnable() {
             @Override
             public void run() {
                 try {
-                    post(status, image, inReplyToStatusId);
+                    post(status, image);
                     answer(true, activity.getString(R.string.twitter_posted));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -85,10 +84,6 @@ public class TwitterApp {
                 }
             }
         };
-        if (consumer.getToken() != null) {
-            new Thread(post).start();
-            return;
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -149,21 +144,16 @@ public class TwitterApp {
         dialog.show();
     }
 
-    private void post(String status, Bitmap image, String inReplyToStatusId) throws Exception {
+    private void post(String status, Bitmap image) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+        List<NameValuePair> media = new ArrayList<>();
+        media.add(new BasicNameValuePair("media_data", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)));
+        String uploaded = send(UPLOAD_URL, media);
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("status", status));
-        if (image != null) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            image.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-            List<NameValuePair> media = new ArrayList<>();
-            media.add(new BasicNameValuePair("media_data", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)));
-            String uploaded = send(UPLOAD_URL, media);
-            params.add(new BasicNameValuePair("media_ids",
-                    JsonParser.parseString(uploaded).getAsJsonObject().get("media_id_string").getAsString()));
-        }
-        if (inReplyToStatusId != null) {
-            params.add(new BasicNameValuePair("in_reply_to_status_id", inReplyToStatusId));
-        }
+        params.add(new BasicNameValuePair("media_ids",
+                JsonParser.parseString(uploaded).getAsJsonObject().get("media_id_string").getAsString()));
         send(UPDATE_URL, params);
     }
 
@@ -183,9 +173,6 @@ public class TwitterApp {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
                 if (posted) {
                     listener.onComplete(message);
                 } else {

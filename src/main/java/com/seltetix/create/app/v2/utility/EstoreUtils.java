@@ -148,10 +148,6 @@ public class EstoreUtils {
     }
 
     private static double parse(String value) {
-        try {
-            return TextUtils.isEmpty(value) ? 0 : Double.parseDouble(value.replace(",", ""));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return TextUtils.isEmpty(value) ? 0 : Double.parseDouble(value);
     }
 }

@@ -65,9 +65,6 @@ public class MixPanelAnalytics {
      */
     private static void track(String event, String appName, String date, boolean success, String message, String... extra) {
         MixpanelAPI mixpanel = CreateAppApplication.getMixPanelInstance();
-        if (mixpanel == null) {
-            return;
-        }
         try {
             JSONObject properties = new JSONObject();
             properties.put("App Name", appName);

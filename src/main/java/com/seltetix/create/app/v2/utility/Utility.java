@@ -245,9 +245,6 @@ public class Utility {
      */
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
-            return;
-        }
         int widthSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int height = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -296,9 +293,6 @@ public class Utility {
      */
     public static void updateAnalytics(String identifier) {
         MixpanelAPI mixpanel = CreateAppApplication.getMixPanelInstance();
-        if (mixpanel == null) {
-            return;
-        }
         try {
             JSONObject properties = new JSONObject();
             properties.put("Module", identifier);

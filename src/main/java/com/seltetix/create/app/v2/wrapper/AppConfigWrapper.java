@@ -9,7 +9,6 @@ import java.util.ArrayList;
 public class AppConfigWrapper {
 
     private String status;
-    private String error;
     private String appAccess;
     private String adService;
     private String otherCategory;
@@ -25,10 +24,6 @@ public class AppConfigWrapper {
 
     public String getStatus() {
         return status;
-    }
-
-    public String getError() {
-        return error;
     }
 
     public String getAppAccess() {

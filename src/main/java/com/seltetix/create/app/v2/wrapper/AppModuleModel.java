@@ -57,10 +57,6 @@ public class AppModuleModel implements Cloneable {
         return sortOrder;
     }
 
-    public void setSortOrder(String sortOrder) {
-        this.sortOrder = sortOrder;
-    }
-
     public String getChildViewId() {
         return childViewId;
     }
@@ -73,16 +69,8 @@ public class AppModuleModel implements Cloneable {
         return backgroundAndroidImage;
     }
 
-    public String getImageLinkedModuleEstoreCategoryId() {
-        return imageLinkedModuleEstoreCategoryId;
-    }
-
     public void setImageLinkedModuleEstoreCategoryId(String imageLinkedModuleEstoreCategoryId) {
         this.imageLinkedModuleEstoreCategoryId = imageLinkedModuleEstoreCategoryId;
-    }
-
-    public String getImageLinkedModuleEstoreProductId() {
-        return imageLinkedModuleEstoreProductId;
     }
 
     public void setImageLinkedModuleEstoreProductId(String imageLinkedModuleEstoreProductId) {

@@ -22,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class AroundUsTest extends AppTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private Activity category(int position) {
         Activity categories = openModule(startApp(), "aroundus");
         waitFor(() -> categories.findViewById(R.id.aroud_us_category_list_view) != null);

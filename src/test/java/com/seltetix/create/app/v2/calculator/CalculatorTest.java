@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
@@ -17,10 +16,6 @@ public class CalculatorTest extends AppTest {
 
     private static EditText field(Activity screen, int id) {
         return screen.findViewById(id);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

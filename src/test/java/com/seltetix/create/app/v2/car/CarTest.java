@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,10 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class CarTest extends AppTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private Activity cars(int category) {
         Activity categories = openModule(startApp(), "car");

@@ -1,14 +1,12 @@
 package com.seltetix.create.app.v2.contactus;
 
+import static com.seltetix.create.app.v2.Dialogs.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
+import com.seltetix.create.app.v2.ShownText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,9 +62,7 @@ public class ContactUsTest extends AppTest {
         // Two numbers: the user picks one, confirms, and the dialer opens with it.
         detail.findViewById(R.id.callus).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.second_button).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ok();
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("+6561234568", dial.getData().getSchemeSpecificPart());
@@ -84,21 +81,7 @@ public class ContactUsTest extends AppTest {
         Activity detail = contact(0, 1);
         detail.findViewById(R.id.viewwebsite).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.no_link_available)));
+        assertTrue(ShownText.dialogShows(detail.getString(R.string.no_link_available)));
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

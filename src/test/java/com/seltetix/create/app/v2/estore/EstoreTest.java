@@ -16,9 +16,7 @@ import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
 import com.seltetix.create.app.v2.CreateAppApplication;
 import com.seltetix.create.app.v2.api.ApiClient;
-import com.seltetix.create.app.v2.api.ApiInterface;
 import com.seltetix.create.app.v2.api.ApiParameters;
-import com.seltetix.create.app.v2.api.RestError;
 import com.seltetix.create.app.v2.estore.model.EstoreProductListModel;
 import com.seltetix.create.app.v2.estore.model.EstoreProductModel;
 import com.seltetix.create.app.v2.restaurant.model.EstoreAutoFillAddModel;
@@ -30,7 +28,6 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 /**
  * The e-store from the app's start. The server's store (data/estore.json) ships by product (type
@@ -93,10 +90,6 @@ public abstract class EstoreTest extends AppTest {
         list.getChildAt(position).performClick();
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     protected static boolean visible(View view) {
         return view.getVisibility() == View.VISIBLE;
     }
@@ -113,26 +106,6 @@ public abstract class EstoreTest extends AppTest {
             }
         }
         throw new AssertionError("no product " + name);
-    }
-
-    /**
-     * Sends a request through the app's ApiClient and gives its answer.
-     */
-    protected static Object call(Consumer<ApiInterface.OnComplete> request) {
-        Object[] answer = new Object[1];
-        request.accept(new ApiInterface.OnComplete() {
-            @Override
-            public void onSuccess(Object object) {
-                answer[0] = object;
-            }
-
-            @Override
-            public void onError(RestError error) {
-                answer[0] = error;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
     }
 
     /**

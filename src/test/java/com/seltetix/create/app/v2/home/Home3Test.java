@@ -7,12 +7,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
+import com.seltetix.create.app.v2.Dialogs;
 import com.seltetix.create.app.v2.contactus.ContactMapPathActivity;
 import com.seltetix.create.app.v2.contactus.Home3CallUsActivity;
 import com.seltetix.create.app.v2.tellafriend.TellaFriendActivity;
@@ -65,8 +65,7 @@ public class Home3Test extends AppTest {
         shadowOf(list).performItemClick(1);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("+6564445555", shadowOf(confirm).getTitle().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialogs.ok();
         Intent dial = shadowOf(callUs).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("+6564445555", dial.getData().getSchemeSpecificPart());
@@ -79,8 +78,7 @@ public class Home3Test extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("+6562223333", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialogs.ok();
         assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
     }
 

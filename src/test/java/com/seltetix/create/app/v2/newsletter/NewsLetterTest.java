@@ -1,13 +1,12 @@
 package com.seltetix.create.app.v2.newsletter;
 
+import static com.seltetix.create.app.v2.Dialogs.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.create.app.asia.cat_shop.R;
@@ -34,8 +33,7 @@ public class NewsLetterTest extends AppTest {
         screen = openModule(startApp(), "newsletter");
         AlertDialog thanks = submit("Tom", "tom@example.com");
         assertEquals("Thank you, Tom, for subscribing to our newsletter", shadowOf(thanks).getMessage().toString());
-        thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ok();
         assertEquals("", ((EditText) screen.findViewById(R.id.mNameEditText)).getText().toString());
 
         AlertDialog again = submit("Tommy", " TOM@example.com ");

@@ -15,6 +15,7 @@ import com.seltetix.create.app.v2.api.ApiParameters;
 import com.seltetix.create.app.v2.settings.model.LoginRegisterModel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
@@ -68,7 +69,7 @@ public class AccountScreensTest extends AccountTest {
     @Test
     public void changesThePasswordAfterTheFormsChecks() {
         loggedIn("1");
-        Activity settings = openSettings(startApp());
+        Activity settings = openModule(startApp(), "setting");
         settings.findViewById(R.id.change_password_text_view).performClick();
         Activity change = next(settings);
         change.findViewById(R.id.change_password_button).performClick();
@@ -97,7 +98,7 @@ public class AccountScreensTest extends AccountTest {
     @Test
     public void showsAndEditsTheProfile() {
         loggedIn("1");
-        Activity settings = openSettings(startApp());
+        Activity settings = openModule(startApp(), "setting");
         settings.findViewById(R.id.profile_text_view).performClick();
         Activity profile = next(settings);
         EditText name = profile.findViewById(R.id.profile_name_edit_text);
@@ -112,8 +113,8 @@ public class AccountScreensTest extends AccountTest {
         profile.findViewById(R.id.profile_submit_button).performClick();
         confirm("Your profile has been updated");
         assertFalse(name.isEnabled());
-        // Editing again starts from the saved profile.
-        waitFor(() -> "Mia W.".contentEquals(name.getText()));
+        // Editing again starts from the profile loaded again, once its progress dialog closes.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         profile.findViewById(R.id.profile_submit_button).performClick();
         assertEquals("Mia W.", name.getText().toString());
     }
@@ -121,7 +122,7 @@ public class AccountScreensTest extends AccountTest {
     @Test
     public void settingsOffersTheAccountRowsAndLogsOut() {
         loggedIn("1");
-        Activity settings = openSettings(startApp());
+        Activity settings = openModule(startApp(), "setting");
         TextView first = settings.findViewById(R.id.login_text_view);
         assertEquals("Logout", first.getText().toString());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.profile_text_view).getVisibility());

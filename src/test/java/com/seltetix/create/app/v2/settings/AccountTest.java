@@ -5,25 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.create.app.asia.cat_shop.R;
 import com.google.gson.JsonObject;
 import com.seltetix.create.app.v2.AppTest;
-import com.seltetix.create.app.v2.BaseActivity;
-import com.seltetix.create.app.v2.api.ApiInterface;
-import com.seltetix.create.app.v2.api.RestError;
+import com.seltetix.create.app.v2.Dialogs;
 import com.seltetix.create.app.v2.utility.SavedPreferences;
-import com.seltetix.create.app.v2.wrapper.AppModuleModel;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.Consumer;
 
 /**
  * The account screens as the user reaches them: the settings list, the login, and the server's
@@ -56,21 +47,10 @@ public abstract class AccountTest extends AppTest {
     }
 
     /**
-     * Opens the settings list, as its tab or the "My account" item does.
-     */
-    protected Activity openSettings(Activity from) {
-        AppModuleModel setting = new AppModuleModel();
-        setting.setIdentifier("setting");
-        setting.setAppAccess("Public");
-        ((BaseActivity) from).myListener(setting, false);
-        return next(from);
-    }
-
-    /**
      * The login screen of a logged-out user, opened from the settings list.
      */
     protected Activity openLogin() {
-        Activity settings = openSettings(startApp());
+        Activity settings = openModule(startApp(), "setting");
         settings.findViewById(R.id.login_text_view).performClick();
         return next(settings);
     }
@@ -95,27 +75,6 @@ public abstract class AccountTest extends AppTest {
      */
     protected static void confirm(String text) {
         waitFor(() -> dialogShows(text));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Sends a request through the app's ApiClient and gives its answer (the model, or the RestError).
-     */
-    protected static Object call(Consumer<ApiInterface.OnComplete> request) {
-        Object[] answer = new Object[1];
-        request.accept(new ApiInterface.OnComplete() {
-            @Override
-            public void onSuccess(Object object) {
-                answer[0] = object;
-            }
-
-            @Override
-            public void onError(RestError error) {
-                answer[0] = error;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
+        Dialogs.ok();
     }
 }

@@ -34,7 +34,6 @@ public class AroundUsDetailFragment extends BaseFragment {
     public static Fragment newInstance(Activity activity, AroundUsOutletDetailModel outlet) {
         AroundUsDetailFragment fragment = new AroundUsDetailFragment();
         fragment.outlet = outlet;
-        fragment.setArguments(new Bundle());
         return fragment;
     }
 

@@ -30,7 +30,6 @@ public class AroundUsOutletListFragment extends BaseFragment {
     public static Fragment newInstance(Activity activity, ArrayList<AroundUsOutletDetailModel> outletList) {
         AroundUsOutletListFragment fragment = new AroundUsOutletListFragment();
         fragment.outletList = outletList;
-        fragment.setArguments(new Bundle());
         return fragment;
     }
 

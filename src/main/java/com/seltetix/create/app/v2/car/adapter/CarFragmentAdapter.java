@@ -25,7 +25,7 @@ public class CarFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return CarImageFragment.newInstance(CONTENT[position % CONTENT.length], imageModelArrayList, position);
+        return CarImageFragment.newInstance(CONTENT[position], imageModelArrayList, position);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class EstoreOrderHistoryAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return orders.get(groupPosition).getProducts() == null ? 0 : orders.get(groupPosition).getProducts().size();
+        return orders.get(groupPosition).getProducts().size();
     }
 
     @Override

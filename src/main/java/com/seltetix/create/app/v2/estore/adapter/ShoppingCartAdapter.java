@@ -119,11 +119,9 @@ public class ShoppingCartAdapter extends BaseAdapter {
     }
 
     private boolean isAvailable(EstoreProductModel product) {
-        if (verifyModel != null && verifyModel.getInfo() != null) {
-            for (EstoreVerifyItemsModel.Info info : verifyModel.getInfo()) {
-                if (info.getProductId().equals(String.valueOf(product.getProductId()))) {
-                    return info.getAvailable();
-                }
+        for (EstoreVerifyItemsModel.Info info : verifyModel.getInfo()) {
+            if (info.getProductId().equals(String.valueOf(product.getProductId()))) {
+                return info.getAvailable();
             }
         }
         return true;

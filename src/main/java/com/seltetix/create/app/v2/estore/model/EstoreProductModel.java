@@ -140,10 +140,6 @@ public class EstoreProductModel {
         this.grandTotal = grandTotal;
     }
 
-    public boolean isNotAvailable() {
-        return isNotAvailable;
-    }
-
     public void setIsNotAvailable(boolean isNotAvailable) {
         this.isNotAvailable = isNotAvailable;
     }

@@ -35,11 +35,6 @@ public class EventListAdapter extends GenericBaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.event_list_item, null);
@@ -49,15 +44,11 @@ public class EventListAdapter extends GenericBaseAdapter {
         TextView date = (TextView) convertView.findViewById(R.id.event_date);
         name.setText(event.getEventName());
         date.setText(event.getEventDate() + "  " + event.getEventVenue());
-        try {
-            String bar = position % 2 != 0 ? globalSingleton.getAppConfigModel().getGlobalEvenRowBarColor() : globalSingleton.getAppConfigModel().getGlobalOddRowBarColor();
-            String text = position % 2 != 0 ? globalSingleton.getAppConfigModel().getGlobalEvenRowTextColor() : globalSingleton.getAppConfigModel().getGlobalOddRowTextColor();
-            convertView.setBackgroundColor(Color.parseColor(bar.trim()));
-            name.setTextColor(Color.parseColor(text.trim()));
-            date.setTextColor(Color.parseColor(text.trim()));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        String bar = position % 2 != 0 ? globalSingleton.getAppConfigModel().getGlobalEvenRowBarColor() : globalSingleton.getAppConfigModel().getGlobalOddRowBarColor();
+        String text = position % 2 != 0 ? globalSingleton.getAppConfigModel().getGlobalEvenRowTextColor() : globalSingleton.getAppConfigModel().getGlobalOddRowTextColor();
+        convertView.setBackgroundColor(Color.parseColor(bar.trim()));
+        name.setTextColor(Color.parseColor(text.trim()));
+        date.setTextColor(Color.parseColor(text.trim()));
         convertView.setMinimumHeight((int) (deviceHeight * 0.08f));
         return convertView;
     }

@@ -1,16 +1,13 @@
 package com.seltetix.create.app.v2.home.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.create.app.asia.cat_shop.R;
+import com.seltetix.create.app.v2.GenericBaseAdapter;
 import com.seltetix.create.app.v2.wrapper.GalleryModel;
 
 import java.util.ArrayList;
@@ -18,13 +15,12 @@ import java.util.ArrayList;
 /**
  * The home gallery images as covers of home layout 4's cover flow.
  */
-public class CoverFlowAdapter extends BaseAdapter {
+public class CoverFlowAdapter extends GenericBaseAdapter {
 
-    private final Context context;
     private ArrayList<GalleryModel> galleryList = new ArrayList<>();
 
     public CoverFlowAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setData(ArrayList<GalleryModel> galleryList) {
@@ -42,19 +38,14 @@ public class CoverFlowAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.home_cover_flow_item, parent, false);
+            convertView = layoutInflater.inflate(R.layout.home_cover_flow_item, parent, false);
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.cover_flow_image);
         Glide.with(context)
                 .load(galleryList.get(position).getImage())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                .apply(requestOptions)
                 .placeholder(R.drawable.default_image)
                 .into(imageView);
         return convertView;

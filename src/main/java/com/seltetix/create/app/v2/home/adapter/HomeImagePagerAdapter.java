@@ -6,13 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.PagerAdapter;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.BaseActivity;
+import com.seltetix.create.app.v2.GenericPagerAdapter;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import com.seltetix.create.app.v2.wrapper.AppModuleModel;
 import com.seltetix.create.app.v2.wrapper.GalleryModel;
@@ -23,13 +22,12 @@ import java.util.ArrayList;
  * The home gallery. One page more than the images repeats the first image, so the pager can jump
  * from it back to page 0 unseen and the gallery loops. An image linked to a module opens it.
  */
-public class HomeImagePagerAdapter extends PagerAdapter {
+public class HomeImagePagerAdapter extends GenericPagerAdapter {
 
-    private final Context context;
     private final ArrayList<GalleryModel> galleryList;
 
     public HomeImagePagerAdapter(Context context) {
-        this.context = context;
+        super(context);
         galleryList = GlobalSingleton.getInstance().getGalleryList();
     }
 
@@ -60,8 +58,6 @@ public class HomeImagePagerAdapter extends PagerAdapter {
             module.setAppAccess(gallery.getImageLinkedModuleIdentifierAppAccess());
             if (!TextUtils.isEmpty(gallery.getImageLinkedModuleChildId())) {
                 module.setChildViewId(gallery.getImageLinkedModuleChildId().trim());
-                module.setImageLinkedModuleEstoreCategoryId(gallery.getImageLinkedModuleEstoreCategoryId());
-                module.setImageLinkedModuleEstoreProductId(gallery.getImageLinkedModuleEstoreProductId());
             }
             imageView.setTag(module);
             imageView.setOnClickListener(new View.OnClickListener() {

@@ -27,9 +27,7 @@ public abstract class AbstractBroadcastInterceptor extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         IBeaconDevice iBeacon = intent.getParcelableExtra(BackgroundScanService.EXTRA_DEVICE);
-        if (iBeacon != null) {
-            onBeaconAppeared(intent.getIntExtra(BackgroundScanService.EXTRA_BEACONS_IN_REGION, 0), iBeacon);
-        }
+        onBeaconAppeared(intent.getIntExtra(BackgroundScanService.EXTRA_BEACONS_IN_REGION, 0), iBeacon);
     }
 
     protected abstract void onScanStarted(int proximityInterval);

@@ -98,9 +98,7 @@ public class BackgroundScanService extends Service {
 
     @Override
     public void onDestroy() {
-        if (proximityManager != null) {
-            proximityManager.stopScanning();
-        }
+        proximityManager.stopScanning();
         unregisterReceiver(notificationInterceptor);
         super.onDestroy();
     }

@@ -38,11 +38,6 @@ public class LatestTredingNewsListAdapter extends GenericBaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.news_list_item, parent, false);

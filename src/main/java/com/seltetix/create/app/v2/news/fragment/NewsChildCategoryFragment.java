@@ -30,7 +30,7 @@ public class NewsChildCategoryFragment extends BaseFragment {
     public static NewsChildCategoryFragment newInstance(int groupPosition, ArrayList<NewsCategory> children) {
         NewsChildCategoryFragment fragment = new NewsChildCategoryFragment();
         fragment.groupPosition = groupPosition;
-        fragment.children = children != null ? children : new ArrayList<NewsCategory>();
+        fragment.children = children;
         return fragment;
     }
 

@@ -25,10 +25,6 @@ public class NewsCategory {
         this.name = name;
     }
 
-    public String getCategoryImage() {
-        return categoryImage;
-    }
-
     public void setCategoryImage(String categoryImage) {
         this.categoryImage = categoryImage;
     }

@@ -36,11 +36,6 @@ public class RealEstatePropertyAdapter extends GenericBaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         RealEstatePropertyModel model = list.get(position);
         ViewHolder holder;
@@ -54,16 +49,12 @@ public class RealEstatePropertyAdapter extends GenericBaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         convertView.setMinimumHeight((int) (deviceHeight * 0.1f));
-        try {
-            if (position % 2 == 0) {
-                convertView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalOddRowBarColor().trim()));
-                holder.name.setTextColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalOddRowTextColor().trim()));
-            } else {
-                convertView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalEvenRowBarColor().trim()));
-                holder.name.setTextColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalEvenRowTextColor().trim()));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (position % 2 == 0) {
+            convertView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalOddRowBarColor().trim()));
+            holder.name.setTextColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalOddRowTextColor().trim()));
+        } else {
+            convertView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalEvenRowBarColor().trim()));
+            holder.name.setTextColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalEvenRowTextColor().trim()));
         }
         holder.name.setText(model.getName());
         Glide.with(context).load(model.getImage()).apply(requestOptions).placeholder(R.drawable.default_image).into(holder.icon);

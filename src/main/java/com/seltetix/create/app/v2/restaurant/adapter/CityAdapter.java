@@ -33,11 +33,6 @@ public class CityAdapter extends GenericBaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = layoutInflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);

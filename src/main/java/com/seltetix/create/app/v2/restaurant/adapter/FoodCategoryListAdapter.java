@@ -36,11 +36,6 @@ public class FoodCategoryListAdapter extends GenericBaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.food_category_item, parent, false);
@@ -50,16 +45,12 @@ public class FoodCategoryListAdapter extends GenericBaseAdapter {
         ImageView image = (ImageView) convertView.findViewById(R.id.category_image);
         name.setTypeface(TypefaceUtil.getTypeFace());
         name.setText(category.getCategoryName());
-        try {
-            if (position % 2 == 0) {
-                convertView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalOddRowBarColor().trim()));
-                name.setTextColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalOddRowTextColor().trim()));
-            } else {
-                convertView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalEvenRowBarColor().trim()));
-                name.setTextColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalEvenRowTextColor().trim()));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (position % 2 == 0) {
+            convertView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalOddRowBarColor().trim()));
+            name.setTextColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalOddRowTextColor().trim()));
+        } else {
+            convertView.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalEvenRowBarColor().trim()));
+            name.setTextColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalEvenRowTextColor().trim()));
         }
         Glide.with(context).load(category.getCategoryImage()).apply(requestOptions).placeholder(R.drawable.default_image).into(image);
         return convertView;

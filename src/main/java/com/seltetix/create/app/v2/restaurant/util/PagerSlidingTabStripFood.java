@@ -17,16 +17,8 @@ public class PagerSlidingTabStripFood extends PagerSlidingTabStrip {
 
     private int maxChar;
 
-    public PagerSlidingTabStripFood(Context context) {
-        super(context);
-    }
-
     public PagerSlidingTabStripFood(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PagerSlidingTabStripFood(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -12,18 +12,13 @@ public class LiveStreamUtility {
      */
     public static ArrayList<SeparateDataModel> getVideoList(ChannelVideoListModel model) {
         ArrayList<SeparateDataModel> videoList = new ArrayList<>();
-        if (model.getItems() == null) {
-            return videoList;
-        }
         for (ChannelVideoListModel.Item item : model.getItems()) {
             SeparateDataModel video = new SeparateDataModel();
             video.setVideoId(item.getId().getVideoId());
             video.setTitle(item.getSnippet().getTitle());
             video.setDescription(item.getSnippet().getDescription());
             video.setTime(item.getSnippet().getPublishedAt());
-            if (item.getSnippet().getThumbnails() != null && item.getSnippet().getThumbnails().getMedium() != null) {
-                video.setThumbUrl(item.getSnippet().getThumbnails().getMedium().getUrl());
-            }
+            video.setThumbUrl(item.getSnippet().getThumbnails().getMedium().getUrl());
             videoList.add(video);
         }
         return videoList;
