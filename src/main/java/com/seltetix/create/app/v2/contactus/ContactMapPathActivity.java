@@ -42,9 +42,4 @@ public class ContactMapPathActivity extends ModuleBaseActivity {
         webView.loadUrl(DIRECTIONS_URL + extras.getString(LATITUDE_KEY) + "," + extras.getString(LONGITUDE_KEY));
     }
 
-    @Override
-    public void onBackPressed() {
-        finish();
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-    }
 }

@@ -27,9 +27,4 @@ public class ContactWebsiteActivity extends ModuleBaseActivity {
         webView.loadUrl(getIntent().getStringExtra(URL_KEY));
     }
 
-    @Override
-    public void onBackPressed() {
-        finish();
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-    }
 }

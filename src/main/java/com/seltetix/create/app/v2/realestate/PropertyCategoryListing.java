@@ -45,11 +45,6 @@ public class PropertyCategoryListing extends ModuleBaseActivity implements ApiIn
         return propertyAdapter;
     }
 
-    @Override
-    public void onBackPressed() {
-        finish();
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-    }
 
     @Override
     public void onSuccess(Object response) {

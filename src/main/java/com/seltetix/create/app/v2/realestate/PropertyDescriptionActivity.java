@@ -18,9 +18,4 @@ public class PropertyDescriptionActivity extends ModuleBaseActivity {
         addFragment(R.id.fragment_container, PropertyDescriptionFragment.newInstance(this, getIntent().getStringExtra("propertyId")));
     }
 
-    @Override
-    public void onBackPressed() {
-        finish();
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-    }
 }
