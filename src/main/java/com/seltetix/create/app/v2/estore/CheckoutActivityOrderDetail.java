@@ -580,14 +580,14 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
         params.put("coupon_id", EstoreUtils.getCouponId());
 
         // Mode 5 does not call the order API here. It hands the prepared request, the bank details
-        // and the total fixed in onCreate to BankTransferActivity.
+        // and the grand total the review shows to BankTransferActivity.
         if (paymentMode != 5) {
             callOrderInfoApi(requestModel);
         } else {
             Intent i = new Intent(CheckoutActivityOrderDetail.this, BankTransferActivity.class);
             i.putExtra("bank_detail", verifiedDataModel.getEstoreSettings().getBankDetail());
             i.putExtra("color_code", globalSingleton.getAppConfigModel().getTabColorCode());
-            i.putExtra("total", total);
+            i.putExtra("total", total + weightPrice + handlingFee);
             i.putExtra("place_order_detail", requestModel);
             startActivity(i);
         }

@@ -84,6 +84,7 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 
 	private ArrayList<GetCartResponse.Datum> cartItemsList;
 	private ArrayList<EstoreProductModel> cartItems;
+	private boolean isBuyNow;
 
 	public static void setProductDetailModel(EstoreProductModel _productDetailModel) {
 		ProductDescriptionActivity.productDetail = _productDetailModel;
@@ -377,6 +378,9 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 						if (successResponseModel.getStatus().equals("1")) {
 							CreateAppApplication.selected_cart_list.add(productDetails);
 							setBadgeIcon();
+							if (isBuyNow) {
+								purchase_button_listener(null);
+							}
 						}else if(successResponseModel.getStatus().equals("0")){
 							callCartItemApi();
 
@@ -485,8 +489,8 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 	}
 
 	/**
-	 * Unlike the add-to-cart path, this sets the grand total to a single price instead of adding
-	 * to it. It adds to the in-memory list only, and always ends by opening the cart.
+	 * Puts the product into the cart the way Add to cart does, then opens the cart: at once for a
+	 * guest, and for a signed-in user once the server has taken it (callAddToCartApi calls back).
 	 */
 	public void purchase_button_listener(View view) {
 
@@ -503,17 +507,13 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 			}
 		}
 		if (!isAlreadyAdded) {
-			productDetail.setSelectedQuantity(1);
-
-			try {
-				productDetail.setGrandTotal(Utility.parseDecimal(productDetail.getPrice()));
-			} catch (ParseException e) {
-				e.printStackTrace();
+			isBuyNow = true;
+			add_to_cart_button.performClick();
+			if (!TextUtils.isEmpty(ApiParameters.getAppUserId(this))) {
+				return;
 			}
-			CreateAppApplication.selected_cart_list.add(productDetail);
-			setBadgeIcon();
-			add_to_cart_button.setText(R.string.update_cart);
 		}
+		isBuyNow = false;
 		setBadgeIcon();
 		startActivity(new Intent(this, ShoppingCartActivity.class));
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -553,8 +553,9 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
     }
 
     /**
-     * Unlocks the coupon field and zeroes the discount, then handleSettings repaints the totals
-     * without it. Clearing the text also triggers the watcher, which hides the message.
+     * Unlocks the coupon field and drops the coupon, its discount and id, then handleSettings
+     * repaints the totals without it. Clearing the text also triggers the watcher, which hides
+     * the message.
      */
     private void calculationAfterRemoveCoupon() {
         couponApplyBTN.setEnabled(true);
@@ -565,6 +566,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
         subTotalTV.setText(String.valueOf(EstoreUtils.getSubTotalAmount()));
         discountValue = 0.0;
         EstoreUtils.setDiscountAmount(discountValue);
+        EstoreUtils.setCouponCode("");
         couponMsgTV.setVisibility(View.GONE);
         handleSettings();
     }

@@ -351,9 +351,9 @@ public class LoginActivity extends ModuleBaseActivity implements ApiInterface.On
                                     CreateAppApplication.selected_cart_list.clear();
                                     CreateAppApplication.selected_cart_list = cartItems;
                                 } else if (all_items_list_from_db.size() > 0 && cartItems.size() <= 0) {
-                                    // The server cart is empty, so every local item is uploaded.
-                                    // Each one is appended to the current global list without
-                                    // clearing it first.
+                                    // The server cart is empty, so every local item is uploaded
+                                    // and the local items become the global cart.
+                                    CreateAppApplication.selected_cart_list.clear();
                                     for (int i = 0, size = all_items_list_from_db.size(); i < size; i++) {
                                         addToCartApi(all_items_list_from_db, i);
                                         CreateAppApplication.selected_cart_list.add(all_items_list_from_db.get(i));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.CreateAppApplication;
 import com.seltetix.create.app.v2.settings.LoginActivity;
+import com.seltetix.create.app.v2.utility.EstoreUtils;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
 
 import org.junit.Test;
@@ -117,6 +120,12 @@ public class CartTest extends EstoreTest {
         cart.findViewById(R.id.btn_apply).performClick();
         waitFor(() -> " ($) 68.78".equals(total(cart, R.id.grand_total_text_view)));
         assertEquals("($) -6.00", text(cart, R.id.discount_text_view));
+
+        // Removing the coupon takes it off the order too.
+        Spanned applied = (Spanned) ((TextView) cart.findViewById(R.id.couponsucessTV)).getText();
+        applied.getSpans(0, applied.length(), ClickableSpan.class)[0].onClick(null);
+        assertEquals(" ($) 75.20", total(cart, R.id.grand_total_text_view));
+        assertEquals("", EstoreUtils.getCouponId());
     }
 
     @Test

@@ -256,6 +256,16 @@ public class CheckoutTest extends EstoreTest {
         assertTrue(order.get("receipt").getAsString().contains("/uploads/"));
     }
 
+    @Test
+    public void bankTransferAsksForTheGrandTotalWithWeightShipping() {
+        EstoreApi.settings.addProperty("shippingType", 3);
+        CheckoutActivityOrderDetail review = review(R.id.bt_checkbox);
+        // 3.1 kg to Singapore costs 6.00, with the 2.00 handling fee.
+        assertEquals(" ($) 72.20", text(review, R.id.checkout_grand_total_text_view));
+        review.findViewById(R.id.bt_next).performClick();
+        assertTrue(text(next(review), R.id.txt_stepOne_description).contains("$ 72.20"));
+    }
+
     private static final File RECEIPT = new File("stubs/server/data/images/estore_kibble.png");
 
     private static void pick(BankTransferActivity bank, int button) {

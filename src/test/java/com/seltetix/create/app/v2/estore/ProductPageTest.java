@@ -74,4 +74,19 @@ public class ProductPageTest extends EstoreTest {
         product.findViewById(R.id.purchase_button).performClick();
         assertEquals(ShoppingCartActivity.class, next(product).getClass());
     }
+
+    @Test
+    public void buyNowPutsTheProductIntoTheGuestsOrTheUsersCart() {
+        ProductDescriptionActivity product = openProduct(2, 1);
+        product.findViewById(R.id.purchase_button).performClick();
+        assertEquals(ShoppingCartActivity.class, next(product).getClass());
+        assertEquals(6, new CartItemTable().getDataFromDb().get(0).getProductId());
+
+        loggedIn("1", "mia@catshop.test");
+        ProductDescriptionActivity wand = openProduct(1, 0);
+        wand.findViewById(R.id.purchase_button).performClick();
+        assertEquals(ShoppingCartActivity.class, next(wand).getClass());
+        GetCartResponse cart = (GetCartResponse) call(done -> ApiClient.ModuleManagement.getCartItemsList(wand, null, "101", "1", done));
+        assertEquals("Feather Wand", cart.getData().get(0).getItems().getProductName());
+    }
 }

@@ -66,6 +66,7 @@ public class LoginTest extends AccountTest {
         Activity login = openLogin();
         EstoreProductModel product = GlobalSingleton.getInstance().getEstoreProductList().get(0);
         new CartItemTable().insertData(product);
+        CreateAppApplication.selected_cart_list.add(product);
 
         login.findViewById(R.id.login_button).performClick();
         assertEquals(login.getString(R.string.validEmailRequired), error(login, R.id.user_name_edit_text));
@@ -80,6 +81,7 @@ public class LoginTest extends AccountTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("1", ApiParameters.getAppUserId(login));
         assertNull(new CartItemTable().getDataFromDb());
+        assertEquals(1, CreateAppApplication.selected_cart_list.size());
         assertEquals(product.getProductId(), CreateAppApplication.selected_cart_list.get(0).getProductId());
         waitFor(() -> {
             GetCartResponse cart = (GetCartResponse) call(done -> ApiClient.ModuleManagement.getCartItemsList(login, null, "101", "1", done));
