@@ -37,4 +37,16 @@ public class TrackingActivity extends ModuleBaseActivity {
         });
         addFragment(R.id.fragment_container, TrackingFragment.newInstance(this));
     }
+
+    /**
+     * Back returns to the screen underneath, and closes the module from the first one.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            super.onBackPressed();
+        }
+    }
 }

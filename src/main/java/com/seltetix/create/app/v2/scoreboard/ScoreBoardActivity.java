@@ -84,6 +84,7 @@ public class ScoreBoardActivity extends ModuleBaseActivity {
 							player_score=Long.parseLong(temp);
 						} catch(Exception e){
 							Toast.makeText(ScoreBoardActivity.this, getString(R.string.scoreToLong), Toast.LENGTH_SHORT).show();
+							return;
 						}
 					}else{
 						player_score=0;

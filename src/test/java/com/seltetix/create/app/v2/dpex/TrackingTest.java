@@ -2,6 +2,7 @@ package com.seltetix.create.app.v2.dpex;
 
 import static com.seltetix.create.app.v2.ShownText.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -59,6 +60,13 @@ public class TrackingTest extends AppTest {
 
         list.getChildAt(0).findViewById(R.id.payment_status).performClick();
         waitFor(() -> shows(tracking.findViewById(R.id.fragment_container), tracking.getString(R.string.dpex_payment_success)));
+        tracking.onBackPressed();
+        assertFalse(tracking.isFinishing());
+        waitFor(() -> tracking.findViewById(R.id.tracking_detail_list) != null
+                && ((ListView) tracking.findViewById(R.id.tracking_detail_list)).getAdapter() != null);
+        ListView results = tracking.findViewById(R.id.tracking_detail_list);
+        assertEquals(1, results.getCount());
+        assertEquals("CS1001", text(results.getAdapter().getView(0, null, results), R.id.tracking_id));
     }
 
     @Test

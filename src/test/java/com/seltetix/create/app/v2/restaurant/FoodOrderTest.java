@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -123,6 +124,19 @@ public class FoodOrderTest extends AppTest {
         row("Chef's Special").findViewById(R.id.remove_btn).performClick();
         waitFor(() -> ((ViewGroup) view(R.id.order_list)).getChildCount() == 2);
         assertEquals("48.00", text(R.id.sub_total));
+    }
+
+    @Test
+    public void heldPlusStopsAtTheItemsMaximum() {
+        openCategory(STARTERS);
+        tap(page(STARTERS), 1, 0, R.id.btn_plus, 1);
+        myOrder();
+        View plus = row("Chicken Wings").findViewById(R.id.btn_plus);
+        plus.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        plus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("18.00", text(R.id.sub_total));
+        assertEquals(food.getString(R.string.product_limit), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

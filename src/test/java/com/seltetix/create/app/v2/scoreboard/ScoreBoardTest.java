@@ -18,6 +18,7 @@ import com.seltetix.create.app.v2.utility.SavedPreferences;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ScoreBoardTest extends AppTest {
 
@@ -69,11 +70,15 @@ public class ScoreBoardTest extends AppTest {
     }
 
     @Test
-    public void aPlayerNeedsAName() {
+    public void aPlayerNeedsANameAndAScoreThatFits() {
         ScoreBoardActivity board = (ScoreBoardActivity) openModule(startApp(), "scoreboard");
         Dialog dialog = add(board, "  ", "4");
         assertTrue(dialog.isShowing());
         assertNotNull(((EditText) dialog.findViewById(R.id.player_name)).getError());
+        assertEquals(0, ((ListView) board.findViewById(R.id.myList)).getAdapter().getCount());
+        dialog = add(board, "Cat", "123456789012345678901");
+        assertEquals(board.getString(R.string.scoreToLong), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         assertEquals(0, ((ListView) board.findViewById(R.id.myList)).getAdapter().getCount());
     }
 }

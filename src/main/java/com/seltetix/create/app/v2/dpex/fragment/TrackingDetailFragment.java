@@ -70,15 +70,12 @@ public class TrackingDetailFragment extends BaseFragment implements ApiInterface
             dataModel = (TrackingResponseModel) result;
             detailList.setAdapter(new TrackingListAdapter(getActivity(), dataModel, progressBar1));
         }
-        // Cleared after every response, whether or not the result was a TrackingResponseModel.
-        referenceNumber = "";
     }
 
     @Override
     public void onError(RestError e) {
 
         progressBar1.dismiss();
-        referenceNumber = "";
         ApiClient.showErrorDialogWithoutFinish(getActivity());
         // After showing the error dialog, this screen is left.
         getActivity().onBackPressed();
