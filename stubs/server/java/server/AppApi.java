@@ -1,5 +1,6 @@
 /*
- * Stands in for the app's REST server: the app config (data/apps.json).
+ * Stands in for the app's REST server: the app config (data/apps.json), of the app whose code was
+ * sent, or with no code of the app with that id.
  */
 package server;
 
@@ -12,7 +13,8 @@ class AppApi {
         server.on("getAppConfig", request -> {
             for (JsonElement element : server.data("apps").getAsJsonArray()) {
                 JsonObject app = element.getAsJsonObject();
-                if (request.get("application_id").equals(app.getAsJsonObject("appConfig").get("applicationId").getAsString())) {
+                if (request.get("app_code").isEmpty() ? request.get("application_id").equals(app.getAsJsonObject("appConfig").get("applicationId").getAsString())
+                        : request.get("app_code").equals(app.get("appCode").getAsString())) {
                     if (server.layoutId > 0) {
                         app.getAsJsonObject("appConfig").addProperty("layoutId", String.valueOf(server.layoutId));
                     }
@@ -20,7 +22,7 @@ class AppApi {
                     return app;
                 }
             }
-            return StubServer.fail("No app with this id");
+            return StubServer.fail("No app with this id or code");
         });
     }
 }

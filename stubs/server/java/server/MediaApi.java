@@ -1,8 +1,9 @@
 /*
  * Stands in for the app's REST server: gallery, events (the RSVPs kept in memory against the seats),
  * news (the articles of the app config in data/apps.json), YouTube categories and the developer key
- * (data/media.json), and YouTube's Data API search of a channel's live and completed broadcasts,
- * answered from the channel data in data/media.json. Also one item of a module by its child view id
+ * (data/media.json), and YouTube's Data API search of a channel's live and completed broadcasts
+ * (GET /youtube/v3/search, where the app's YouTube address points), answered from the channel data
+ * in data/media.json. Also one item of a module by its child view id
  * (getChildViewMap): events from their state, other modules from the first data object with that
  * relationId and id.
  */
@@ -110,11 +111,13 @@ class MediaApi {
         server.on("searchNews", request -> {
             JsonObject news = news(apps, request.get("application_id"));
             String keyword = request.get("keyword").toLowerCase(Locale.ROOT);
+            String category = request.get("category_id");
             JsonArray info = new JsonArray();
             for (JsonElement element : news.getAsJsonArray("latestNews")) {
                 JsonObject article = element.getAsJsonObject();
                 String text = (article.get("newsTitle").getAsString() + " " + article.get("news").getAsString().replaceAll("<[^>]*>", " ")).toLowerCase(Locale.ROOT);
-                if (text.contains(keyword) && (request.get("category_id").isEmpty() || inCategory(news, article, request.get("category_id")))) {
+                if (text.contains(keyword) && (category.isEmpty() || (category.equals("Trending") ? article.get("isTrending").getAsString().equals("1")
+                        : inCategory(news, article, category)))) {
                     info.add(summary(article));
                 }
             }
@@ -143,7 +146,7 @@ class MediaApi {
             List<JsonObject> live = of(media, "youtubeLive", request.get("relation_id"));
             return live.isEmpty() ? StubServer.fail("No channel for this module") : StubServer.ok(live.get(0));
         });
-        server.on("getChannelVideoList", request -> {
+        server.onGet("/youtube/v3/search", request -> {
             JsonObject channel = StubServer.find(media.getAsJsonArray("channels"), "channelId", request.get("channelId"));
             if (channel == null || !channel.get("developerKey").getAsString().equals(request.get("key"))) {
                 throw new IllegalArgumentException("keyInvalid: the API key is not valid for this channel");

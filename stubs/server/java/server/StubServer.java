@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's REST server. A small HTTP server on 127.0.0.1: POST /<method> with form or
  * multipart fields goes to the handler registered for that method, whose answer is written as JSON;
- * GET /images/<name> and /uploads/<name> serve files. Content comes from stubs/server/data.
+ * a GET of a path registered with onGet goes to its handler with the query's fields (YouTube's search);
+ * other GETs, /images/<name> and /uploads/<name>, serve files. Content comes from stubs/server/data.
  */
 package server;
 
@@ -62,6 +63,7 @@ public class StubServer {
 
     private final File dataDir = new File("stubs/server/data");
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Handler> gets = new HashMap<>();
     private final Map<String, File> uploads = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
@@ -99,6 +101,13 @@ public class StubServer {
 
     public void on(String method, Handler handler) {
         handlers.put(method, handler);
+    }
+
+    /**
+     * Answers GET PATH, its query parameters as the request's fields.
+     */
+    public void onGet(String path, Handler handler) {
+        gets.put(path, handler);
     }
 
     /**
@@ -165,7 +174,8 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
-            if ("GET".equals(exchange.getRequestMethod())) {
+            boolean get = "GET".equals(exchange.getRequestMethod());
+            if (get && !gets.containsKey(path)) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 File file = path.startsWith("/images/") ? new File(dataDir, "images/" + name)
                         : path.startsWith("/uploads/") ? uploads.get(name) : null;
@@ -176,7 +186,7 @@ public class StubServer {
                 }
                 return;
             }
-            Handler handler = handlers.get(path.substring(1));
+            Handler handler = get ? gets.get(path) : handlers.get(path.substring(1));
             if (handler == null) {
                 send(exchange, 404, "text/plain", ("unknown method " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -199,7 +209,8 @@ public class StubServer {
     private Request read(HttpExchange exchange) throws IOException {
         Request request = new Request();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        String body = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
+                : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         if (type != null && type.startsWith("multipart/form-data")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
             for (String part : body.split("\r\n" + boundary)) {

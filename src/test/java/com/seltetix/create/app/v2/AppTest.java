@@ -41,12 +41,14 @@ public abstract class AppTest {
         server = new StubServer();
         server.start(0);
         ApiClient.baseUrl = server.url();
+        ApiClient.youTubeUrl = server.url() + "/youtube/v3";
     }
 
     @After
     public void stopServer() {
         server.stop();
         ApiClient.baseUrl = null;
+        ApiClient.youTubeUrl = null;
     }
 
     /**

@@ -104,6 +104,11 @@ public class ApiClient {
     public static String baseUrl;
 
     /**
+     * YouTube's Data API address; null means the youtube_api_url string resource.
+     */
+    public static String youTubeUrl;
+
+    /**
      * Video thumbnails: YOU_TUBE_IMG_URL + video id + "/1.jpg".
      */
     public static final String YOU_TUBE_IMG_URL = "http://img.youtube.com/vi/";
@@ -626,8 +631,13 @@ public class ApiClient {
 
     public static class YoutubeLiveManagement {
 
+        /**
+         * YouTube's search: a GET of youTubeUrl's /search with the parameters as its query.
+         */
         public static void getChannelVideoList(Activity activity, Dialog dialog, HashMap<String, String> params, ApiInterface.OnComplete onComplete) {
-            post(activity, dialog, "getChannelVideoList", params, ChannelVideoListModel.class, onComplete);
+            show(dialog);
+            String url = youTubeUrl != null ? youTubeUrl : activity.getString(R.string.youtube_api_url);
+            new RestAdapter.Builder().setEndpoint(url).build().create(ApiInterface.class).search(params, callback(dialog, ChannelVideoListModel.class, onComplete));
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -108,5 +109,14 @@ public class StartTest extends AppTest {
         });
         Activity again = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         waitFor(() -> dialogShows(again.getString(R.string.server_error)));
+    }
+
+    @Test
+    public void anAppCodeLaunchOpensThatAppAndAnUnknownCodeTheError() {
+        Intent launch = new Intent().putExtra("app_code", "catshop");
+        assertEquals(HomeActivityType1Activity.class, next(next(Robolectric.buildActivity(SplashActivity.class, launch).setup().get())).getClass());
+        launch.putExtra("app_code", "nosuchshop");
+        Activity selector = next(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        waitFor(() -> dialogShows(selector.getString(R.string.server_error)));
     }
 }

@@ -33,6 +33,15 @@ public class NewsTest extends AppTest {
         return list;
     }
 
+    private static ListView results(Activity search, String keyword) {
+        EditText word = search.findViewById(R.id.searchEditText);
+        word.setText(keyword);
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = search.findViewById(R.id.searchResultList);
+        waitFor(() -> results.getAdapter() != null);
+        return results;
+    }
+
     private static void tab(Activity screen, int tabStrip, int position) {
         ((ViewGroup) ((ViewGroup) screen.findViewById(tabStrip)).getChildAt(0)).getChildAt(position).performClick();
     }
@@ -71,6 +80,9 @@ public class NewsTest extends AppTest {
         FragmentActivity trending = next(news);
         waitFor(() -> page(trending, "Trending") != null && page(trending, "Trending").getView() != null);
         loaded(page(trending, "Trending").getView(), 2);
+        // a search from the Trending tab finds within the trending stories
+        trending.findViewById(R.id.search).performClick();
+        assertEquals(2, results(next(trending), "cat").getAdapter().getCount());
     }
 
     @Test
@@ -81,10 +93,7 @@ public class NewsTest extends AppTest {
         EditText word = search.findViewById(R.id.searchEditText);
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNotNull(word.getError());
-        word.setText("branch");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView results = search.findViewById(R.id.searchResultList);
-        waitFor(() -> results.getAdapter() != null);
+        ListView results = results(search, "branch");
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("Cat Shop opens a second branch", ((TextView) results.getAdapter().getView(0, null, results)
                 .findViewById(R.id.newsTitleText)).getText().toString());

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.create.app.asia.cat_shop.R;
 import com.facebook.FacebookCallback;
@@ -17,9 +19,23 @@ import com.facebook.share.Sharer;
 import com.seltetix.create.app.v2.AppTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.SecureCacheResponse;
+import java.net.URI;
+import java.net.URLConnection;
+import java.security.Principal;
+import java.security.cert.Certificate;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 public class TellAFriendTest extends AppTest {
 
@@ -68,6 +84,51 @@ public class TellAFriendTest extends AppTest {
         screen.findViewById(R.id.LinkedIn).performClick();
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
         assertEquals(true, screen.findViewById(R.id.LinkedIn).isClickable());
+    }
+
+    @Test
+    public void linkedInSharesAfterSignInUpToThePost() {
+        Activity screen = open();
+        // LinkedIn's host answers the tokens and the profile (its client reads them from the response
+        // cache); the share post itself can't reach the host here.
+        Map<String, String> answers = Map.of(
+                "/uas/oauth/requestToken", "oauth_token=rt&oauth_token_secret=rs&oauth_callback_confirmed=true",
+                "/uas/oauth/accessToken", "oauth_token=at&oauth_token_secret=as",
+                "/v1/people/~", "<person><id>mia</id><first-name>Mia</first-name></person>");
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                String body = answers.get(uri.getPath().split(":")[0]);
+                return body == null ? null : answer(body);
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection connection) {
+                return null;
+            }
+        });
+        try {
+            screen.findViewById(R.id.LinkedIn).performClick();
+            LinkedinDialog dialog = (LinkedinDialog) ShadowDialog.getLatestDialog();
+            WebView page = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "linkedinapp://callback?oauth_verifier=v");
+            waitFor(() -> screen.getString(R.string.linkedInError).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ResponseCache.setDefault(null);
+        }
+    }
+
+    /** A 200 answer with this body, as HttpURLConnection takes it from the response cache (http or https). */
+    private static SecureCacheResponse answer(String body) {
+        return new SecureCacheResponse() {
+            public Map<String, List<String>> getHeaders() { return Collections.singletonMap(null, List.of("HTTP/1.1 200 OK")); }
+            public InputStream getBody() { return new ByteArrayInputStream(body.getBytes()); }
+            public String getCipherSuite() { return null; }
+            public List<Certificate> getLocalCertificateChain() { return null; }
+            public List<Certificate> getServerCertificateChain() { return null; }
+            public Principal getPeerPrincipal() { return null; }
+            public Principal getLocalPrincipal() { return null; }
+        };
     }
 
     @Test

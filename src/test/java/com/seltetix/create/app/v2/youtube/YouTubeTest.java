@@ -33,6 +33,7 @@ public class YouTubeTest extends AppTest {
     @Test
     public void liveModuleListsBroadcastsPagesCompletedAndPlaysLive() {
         Activity live = openModule(startApp(), "youtubelive");
+        // the lists are YouTube's search, which the server answers only as a GET at ApiClient.youTubeUrl
         ListView liveList = list(live, R.id.list_live, 2);
         ListView completed = list(live, R.id.list_completed, 6);
         completed.setSelection(5);
