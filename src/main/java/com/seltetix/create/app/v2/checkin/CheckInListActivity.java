@@ -28,7 +28,7 @@ public class CheckInListActivity extends ModuleBaseActivity implements ApiInterf
 	private String deviceId;
 	/**
 	 * Read by CheckInDetailActivity.onBackPressed; true means back from the detail skips reopening
-	 * this list. Nothing here resets it to false.
+	 * this list. onCreate resets it to false.
 	 */
 	public static boolean isSingleItemAvailable = false;
 
@@ -36,6 +36,7 @@ public class CheckInListActivity extends ModuleBaseActivity implements ApiInterf
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		isSingleItemAvailable = false;
 		setActionBar(false, R.layout.activity_about_us_container_layout, "");
 		checkInAdapter = new CheckInAdapter(this);
 		// The device id has to be read first because it is a parameter of the check-in request.

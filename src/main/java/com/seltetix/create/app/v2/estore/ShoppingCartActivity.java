@@ -331,6 +331,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
 
         if (isExpress) {
             deliveryCheckBox.setChecked(true);
+            deliveryType = "express";
         }
 
         deliveryCheckBoxTV.setTypeface(TypefaceUtil.getTypeFace());

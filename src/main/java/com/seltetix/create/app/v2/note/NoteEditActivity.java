@@ -230,9 +230,6 @@ public class NoteEditActivity extends ModuleBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This runs after onCreate and on every later resume, so an existing note's fields are
-		// reloaded from its stored row each time.
-		populateFields();
 	}
 
 	private void saveState() {

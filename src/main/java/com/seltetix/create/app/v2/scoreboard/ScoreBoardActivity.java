@@ -179,7 +179,7 @@ public class ScoreBoardActivity extends ModuleBaseActivity {
 				// player.
 				if(player_score_array[i]!=null)
 					try{
-					playerDetail.setPlayer_score(Integer.parseInt(player_score_array[i]));
+					playerDetail.setPlayer_score(Long.parseLong(player_score_array[i]));
 					} catch (NumberFormatException e){}
 				listAdapter.addObject(playerDetail);
 				listAdapter.notifyDataSetChanged();

@@ -129,7 +129,7 @@ public class ScoreBoardAdapter extends GenericBaseAdapter {
 			public void onClick(View v) {
 				TextView text_view=(TextView)v.getTag();
 				String temp=text_view.getText().toString().trim();
-				int score =Integer.parseInt(temp);
+				long score =Long.parseLong(temp);
 				score++;
 				text_view.setText(score+"");
 				EstoreCategoryDetails.setPlayer_score(score);
@@ -143,7 +143,7 @@ public class ScoreBoardAdapter extends GenericBaseAdapter {
 			public void onClick(View v) {
 				TextView text_view=(TextView)v.getTag();
 				String temp=text_view.getText().toString().trim();
-				int score =Integer.parseInt(temp);
+				long score =Long.parseLong(temp);
 				score-- ;
 				text_view.setText(score+"");
 				EstoreCategoryDetails.setPlayer_score(score);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.create.app.asia.cat_shop.R;
 import com.facebook.FacebookCallback;
 import com.facebook.share.Sharer;
+import com.google.gson.JsonObject;
 import com.seltetix.create.app.v2.AppTest;
 import com.seltetix.create.app.v2.checkin.fragment.CheckinDetailFragment;
 
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
+import server.StubServer;
 
 public class CheckInTest extends AppTest {
 
@@ -72,6 +75,25 @@ public class CheckInTest extends AppTest {
         waitFor(() -> dialogShows("Your reward is redeemed"));
         assertEquals("0/3", progress(detail));
         assertEquals("Check in", button.getText().toString());
+    }
+
+    @Test
+    public void backFromARewardReopensTheListAfterAOneRewardList() {
+        Activity home = startApp();
+        // A check-in with one reward shows it at once: the server answers only the sample's first.
+        StubServer.Handler rewards = server.handler("getCheckInList");
+        server.on("getCheckInList", request -> {
+            JsonObject answer = (JsonObject) rewards.handle(request);
+            answer.getAsJsonArray("info").remove(1);
+            return answer;
+        });
+        Activity one = openModule(home, "checkin");
+        waitFor(() -> one.findViewById(R.id.imagemain) != null);
+        one.onBackPressed();
+        server.on("getCheckInList", rewards);
+        Activity detail = openReward(openModule(home, "checkin"), 0);
+        detail.onBackPressed();
+        assertEquals(CheckInListActivity.class, next(detail).getClass());
     }
 
     @Test

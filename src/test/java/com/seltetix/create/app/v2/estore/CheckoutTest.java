@@ -170,6 +170,16 @@ public class CheckoutTest extends EstoreTest {
     }
 
     @Test
+    public void expressKeptFromTheLastVisitIsBookedAsExpress() {
+        CreateAppApplication.isExpress = true; // as the cart's back press left it on the last visit
+        CheckoutActivityOrderDetail review = review(R.id.cash_checkbox);
+        assertEquals(" ($) 80.20", text(review, R.id.checkout_grand_total_text_view));
+        review.findViewById(R.id.bt_next).performClick();
+        next(review);
+        assertEquals("80.20", EstoreApi.orders.get(0).getAsJsonObject().get("grandTotal").getAsString());
+    }
+
+    @Test
     public void reviewEditsTheCartAndStopsWhenAProductSoldOutMeanwhile() {
         CheckoutActivityOrderDetail review = review(R.id.cash_checkbox);
         RecyclerView rows = review.findViewById(R.id.recyclerView);

@@ -19,6 +19,8 @@ import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -63,5 +65,10 @@ public class GalleryTest extends AppTest {
         assertEquals(0, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
         assertEquals(1, pager.getCurrentItem());
+        // A pause doesn't stop it: after the resume it wraps to the first image.
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(images), "controller");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -15,9 +15,11 @@ import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NotepadTest extends AppTest {
 
@@ -59,6 +61,10 @@ public class NotepadTest extends AppTest {
         editor = next(list);
         assertEquals("Monday 10 am", ((EditText) editor.findViewById(R.id.body)).getText().toString());
         ((EditText) editor.findViewById(R.id.title)).setText("Vet visit");
+        // Back from the Share chooser (a pause), the unsaved edit is still there.
+        editor.Btn1_click_listener();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(editor), "controller");
+        controller.pause().resume();
         menu(list, editor, R.id.save_note, list.getString(R.string.note_successfully_created));
         notes = list.findViewById(R.id.list);
         assertEquals(1, notes.getAdapter().getCount());

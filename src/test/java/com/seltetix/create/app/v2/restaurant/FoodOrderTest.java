@@ -140,6 +140,22 @@ public class FoodOrderTest extends AppTest {
     }
 
     @Test
+    public void heldMinusStopsAtOneAndDropsTheCouponAsATapDoes() {
+        SavedPreferences.getInstance().saveStringValue("mia@catshop.test", "email");
+        openCategory(MAINS);
+        tap(page(MAINS), 0, 0, R.id.btn_plus, 2);
+        myOrder();
+        applyCoupon("SAVE5");
+        waitFor(() -> view(R.id.couponsucessTV).isShown());
+        View minus = row("Fish Curry").findViewById(R.id.btn_minus);
+        minus.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        minus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("15.84", text(R.id.grand_total));
+        assertEquals(View.GONE, view(R.id.couponsucessTV).getVisibility());
+    }
+
+    @Test
     public void couponsAreCheckedByTheServerAndTakeTheirDiscount() {
         openCategory(MAINS);
         tap(page(MAINS), 0, 0, R.id.btn_plus, 2);

@@ -70,6 +70,16 @@ public class ScoreBoardTest extends AppTest {
     }
 
     @Test
+    public void aScoreBeyondIntCountsAndIsKept() {
+        Activity home = startApp();
+        ScoreBoardActivity board = (ScoreBoardActivity) openModule(home, "scoreboard");
+        add(board, "Ann", "3000000000");
+        row(board, 0).findViewById(R.id.plus_button).performClick();
+        board.onBackPressed();
+        assertEquals("3000000001", score((ScoreBoardActivity) openModule(home, "scoreboard"), 0));
+    }
+
+    @Test
     public void aPlayerNeedsANameAndAScoreThatFits() {
         ScoreBoardActivity board = (ScoreBoardActivity) openModule(startApp(), "scoreboard");
         Dialog dialog = add(board, "  ", "4");

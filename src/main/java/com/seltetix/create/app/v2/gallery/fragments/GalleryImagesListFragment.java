@@ -411,13 +411,14 @@ public class GalleryImagesListFragment extends BaseFragment implements ApiInterf
     @Override
     public void onResume() {
         super.onResume();
+        if (runnable != null) {
+            handler.postDelayed(runnable, galleryLayoutId.equalsIgnoreCase("4") ? 7000 : 3500);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // This stops auto-advance. onResume does not post the runnable again, so sliding stays
-        // stopped after the fragment returns from a pause.
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }

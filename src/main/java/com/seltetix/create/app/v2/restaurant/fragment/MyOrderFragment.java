@@ -815,25 +815,7 @@ public class MyOrderFragment extends BaseFragment
 		ContinuousLongClickListener continuousLongClickListenerMinus = new ContinuousLongClickListener(minusBtn, this, new  View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				int op=0;
-				int tag = (int) v.getTag();
-				FoodOrderDetailModel foodOrderDetailModel = orderDetailModels.get(tag);
-				ProductListInfo.Attribute attribute = (new ProductListInfo()).new Attribute();
-				attribute.setSizePrice(Utility.round(orderDetailModels.get(tag).getSizePrice()));
-				attribute.setSizeName(orderDetailModels.get(tag).getSizeName());
-				attribute.setQuantity(orderDetailModels.get(tag).getQuantity());
-				attribute.setSizeId(orderDetailModels.get(tag).getSizeId());
-				attribute.setAbsent(!orderDetailModels.get(tag).getAvailable());
-				attribute.setDefaultPrice(Utility.round(orderDetailModels.get(tag).getDefaultPrice()));
-				int quantity=Integer.parseInt(etQty.getText().toString());
-				// Long-pressing minus steps down one at a time and never below 1. Op 0 matches
-				// SUBTRACT.
-				if(quantity>1){
-					quantity=quantity-1;
-				etQty.setText(String.valueOf(quantity));
-				total.setText(Utility.round(String.valueOf(Integer.parseInt(etQty.getText().toString()) * Float.parseFloat(orderDetailModels.get(tag).getSizePrice()))));
-			FoodOrderUtil.getInstance().setRestaurantCart(getContext(), orderDetailModels.get(tag).getItemId(), orderDetailModels.get(tag).getCategoryId(), orderDetailModels.get(tag).getItemName(),  orderDetailModels.get(tag).getFoodType(), orderDetailModels.get(tag).getMaxOrder(),  attribute, op);
-				}
+				decrement(v,etQty);
 				return false;
 			}
 		});
