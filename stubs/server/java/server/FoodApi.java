@@ -39,7 +39,16 @@ public class FoodApi {
             info.add("category", food.get("categories"));
             return StubServer.ok(info);
         });
-        server.on("getProductList", request -> StubServer.ok(select(food.getAsJsonArray("products"), "categoryId", request.get("category_id"))));
+        server.on("getProductList", request -> {
+            // the app reads a size's "absent" in the product list
+            JsonArray products = select(food.getAsJsonArray("products"), "categoryId", request.get("category_id")).deepCopy();
+            for (JsonElement product : products) {
+                for (JsonElement size : product.getAsJsonObject().getAsJsonArray("attribute")) {
+                    size.getAsJsonObject().addProperty("absent", !size.getAsJsonObject().get("available").getAsBoolean());
+                }
+            }
+            return StubServer.ok(products);
+        });
         server.on("checkAvailability", request -> {
             JsonArray info = new JsonArray();
             for (JsonElement element : JsonParser.parseString(request.get("cart")).getAsJsonArray()) {

@@ -13,7 +13,6 @@ import android.webkit.WebViewClient;
 
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.ModuleBaseActivity;
-import com.seltetix.create.app.v2.restaurant.util.FoodOrderUtil;
 
 /**
  * Loads the checkout URL passed as "postData". Each URL the WebView visits is checked to decide
@@ -68,11 +67,6 @@ public class PaypalWebViewActivity extends ModuleBaseActivity {
         // If the "postData" extra is absent, the concatenation produces the string "null" rather
         // than passing null.
         _webView.loadUrl("" + postData);
-        // Food order data is reset as soon as the page is requested, before any payment result is
-        // known.
-        if (fromFood) {
-            FoodOrderUtil.getInstance().resetData();
-        }
 
     }
 

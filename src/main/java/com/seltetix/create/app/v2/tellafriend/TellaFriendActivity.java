@@ -127,7 +127,6 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
         setActionBar(true, R.layout.activity_tell_afriend, (getIntent().hasExtra("title")) ? getIntent().getStringExtra("title") : "");
         if (Utility.checkPermissionsInActivity(101, this))
             doFunctioningWhenPermissionGranted();
-        doFunctioningWhenPermissionGranted();
     }
 
     /**

@@ -45,6 +45,7 @@ import com.seltetix.create.app.v2.utility.SavedPreferences;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -86,7 +87,8 @@ public class FoodOrderTest extends AppTest {
         tap(mains, 1, 1, R.id.btn_plus, 2);
         tap(mains, 1, 0, R.id.btn_plus, 1);
         tap(mains, 1, 1, R.id.btn_minus, 1);
-        assertEquals("2", text(R.id.badge_icon_text));
+        tap(page(DRINKS), 0, 1, R.id.btn_plus, 1); // sold out: counted, not charged
+        assertEquals("3", text(R.id.badge_icon_text));
         assertEquals(": $ 27.50", text(R.id.total_cart_amount));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(mains).performItemClick(2);
@@ -305,6 +307,30 @@ public class FoodOrderTest extends AppTest {
     }
 
     @Test
+    public void backOutOfThePaymentPageKeepsTheCartAndMyOrderAgainBooksNoUnshownCoupon() {
+        SavedPreferences.getInstance().saveStringValue("mia@catshop.test", "email");
+        checkout("SAVE5");
+        fillDelivery();
+        view(R.id.payal).performClick();
+        Intent payment = startedForResult(PaypalWebViewActivity.class);
+        Robolectric.buildActivity(PaypalWebViewActivity.class, payment).setup();
+        shadowOf(food).receiveResult(payment, Activity.RESULT_CANCELED, null);
+        assertEquals(2, FoodOrderUtil.getInstance().restaurantCartMap.size());
+        food.onBackPressed();
+        waitFor(() -> current() instanceof MyOrderFragment);
+        myOrder();
+        view(R.id.proceed_checkout).performClick();
+        waitFor(() -> current() instanceof FoodCheckoutFragment && ((Spinner) view(R.id.city_spinner)).getAdapter() != null);
+        fillDelivery();
+        view(R.id.cod).performClick();
+        confirmOrder("Your order will be delivered soon");
+        waitFor(() -> current() instanceof FoodOrderHistoryFragment && history().getAdapter() != null);
+        shadowOf(history()).performItemClick(0);
+        waitFor(() -> current() instanceof OrderHistoryDetailFragment && current().getView() != null);
+        assertEquals("Service @ 2.00%: 0.64; GST @ 5.00%: 1.60; Delivery Charges: 3.00", rows(R.id.history_charges_container, R.id.tax_title, R.id.sub_total));
+    }
+
+    @Test
     public void historyFromTheBarMenuOpensAnOrdersDetail() {
         checkout();
         fillDelivery();
@@ -379,13 +405,17 @@ public class FoodOrderTest extends AppTest {
     }
 
     /**
-     * Fish curry twice and spring rolls (8 pcs) in the cart, on to the checkout form.
+     * Fish curry twice and spring rolls (8 pcs) in the cart, with the coupon if one is given, on to the checkout form.
      */
-    private void checkout() {
+    private void checkout(String... coupon) {
         openCategory(MAINS);
         tap(page(MAINS), 0, 0, R.id.btn_plus, 2);
         tap(page(STARTERS), 0, 1, R.id.btn_plus, 1);
         myOrder();
+        for (String code : coupon) {
+            applyCoupon(code);
+            waitFor(() -> view(R.id.couponsucessTV).isShown());
+        }
         view(R.id.proceed_checkout).performClick();
         waitFor(() -> current() instanceof FoodCheckoutFragment && ((Spinner) view(R.id.city_spinner)).getAdapter() != null);
     }

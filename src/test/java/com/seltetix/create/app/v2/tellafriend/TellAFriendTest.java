@@ -37,6 +37,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import server.StubServer;
+
 public class TellAFriendTest extends AppTest {
 
     private Activity open() {
@@ -47,7 +49,14 @@ public class TellAFriendTest extends AppTest {
 
     @Test
     public void sharesByEmailOnTheChannelsTheServerEnables() {
+        int[] listings = new int[1];
+        StubServer.Handler listing = server.handler("getTellAFriendListing");
+        server.on("getTellAFriendListing", request -> {
+            listings[0]++;
+            return listing.handle(request);
+        });
         Activity screen = open();
+        assertEquals(1, listings[0]);
         for (int id : new int[]{R.id.whatsapp, R.id.facebook, R.id.twitter, R.id.LinkedIn}) {
             assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
         }

@@ -148,6 +148,9 @@ public class MyOrderFragment extends BaseFragment
 		couponCodeEV = (EditText) view.findViewById(R.id.ev_coupon);
 		couponSucessMsgTV = (TextView) view.findViewById(R.id.couponsucessTV);
 		couponLayoutView = (RelativeLayout) view.findViewById(R.id.coupon_layout_view);
+		couponModel = null;
+		discountValue = 0;
+		canCheckOut = true;
 		((ModuleBaseActivity) getActivity()).setButtonColor(proceedCheckout);
 		((ModuleBaseActivity) getActivity()).setButtonColor(applyCouponBtn);
 		ViewUtility.setButtonDimension(proceedCheckout, 0, (int) (deviceWidth * 0.0f), (int) (deviceWidth * 0.0f), 0, (int) (deviceHeight * 0.07f));
