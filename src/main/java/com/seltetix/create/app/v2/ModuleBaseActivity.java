@@ -485,11 +485,11 @@ public class ModuleBaseActivity extends BaseActivity
             }
         }
 
-        // Home is coloured before back, so a parse failure on the first skips both.
+        // Back is coloured before home, which the notepad bar doesn't have.
         try
         {
-            homeButton.setTextColor(Color.parseColor(globalSingleton.getAppConfigModel().getNavigationBarColor()));
             backButton.setTextColor(Color.parseColor(globalSingleton.getAppConfigModel().getNavigationBarColor()));
+            homeButton.setTextColor(Color.parseColor(globalSingleton.getAppConfigModel().getNavigationBarColor()));
         }
         catch (Exception e)
         {

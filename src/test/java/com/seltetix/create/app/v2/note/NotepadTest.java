@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
+import com.seltetix.create.app.v2.utility.GlobalSingleton;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +47,9 @@ public class NotepadTest extends AppTest {
     @Test
     public void notesAreAddedEditedAndDeleted() {
         NoteListActivity list = (NoteListActivity) openModule(startApp(), "notepad");
+        // back takes the app's navigation bar colour, though the notepad bar has no home button
+        assertEquals(Color.parseColor(GlobalSingleton.getInstance().getAppConfigModel().getNavigationBarColor()),
+                ((TextView) list.findViewById(R.id.back_button)).getCurrentTextColor());
         ListView notes = list.findViewById(R.id.list);
         assertEquals(0, notes.getAdapter().getCount());
 
