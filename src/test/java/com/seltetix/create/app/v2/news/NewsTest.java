@@ -52,7 +52,7 @@ public class NewsTest extends AppTest {
         ListView latest = loaded(news.getWindow().getDecorView(), 5);
         assertEquals(3, ((ViewPager) news.findViewById(R.id.pager)).getAdapter().getCount());
         assertTrue(((TextView) news.findViewById(R.id.breakingNewsText)).getText().toString()
-                .endsWith("Free delivery on all orders this weekend | Cat Adoption Day on 14 March "));
+                .endsWith("Free delivery on all orders this weekend | Cat Adoption Day on 14 March | New scratching posts in store "));
 
         shadowOf(latest).performItemClick(0);
         Activity article = next(news);
@@ -75,6 +75,8 @@ public class NewsTest extends AppTest {
         assertEquals(1, ((ViewPager) sub.findViewById(R.id.subCategoryViewPager)).getCurrentItem());
         waitFor(() -> page(sub, "12") != null && page(sub, "12").getView() != null);
         loaded(page(sub, "12").getView(), 1);
+        assertEquals("Free delivery on all orders this weekend | Cat Adoption Day on 14 March | New scratching posts in store ",
+                ((TextView) page(sub, "12").getView().findViewById(R.id.breakingNewsText)).getText().toString());
 
         tab(news, R.id.tabStrip, 3);
         FragmentActivity trending = next(news);

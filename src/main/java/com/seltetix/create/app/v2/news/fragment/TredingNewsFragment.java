@@ -222,7 +222,7 @@ public class TredingNewsFragment extends BaseFragment {
 			if (globalSingleton.getNewsModel().getBreakingNews().size() > 1) {
 				for (int i = 0; i <= globalSingleton.getNewsModel().getBreakingNews().size() - 1; i++) {
 					mBreakingNewsTextView.setTypeface(TypefaceUtil.getFontAwesomeTypeFace());
-					if (i == (globalSingleton.getNewsModel().getBreakingNews().size() - 1) - 1) {
+					if (i != globalSingleton.getNewsModel().getBreakingNews().size() - 1) {
 						stringBuffer.append(((BreakingNews) globalSingleton.getNewsModel().getBreakingNews().get(i)).getBreakingNewsTitle() + " | ");
 					} else {
 						stringBuffer.append(((BreakingNews) globalSingleton.getNewsModel().getBreakingNews().get(i)).getBreakingNewsTitle() + " ");
