@@ -1202,6 +1202,18 @@ public class ModuleBaseActivity extends BaseActivity
     }
 
     /**
+     * For modules that keep their screens on the fragment back stack: pops the top screen while
+     * more than one is there, and returns false when back should leave the module instead.
+     */
+    protected boolean popScreen() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * The reference is static and outlives any single activity. Passing null hides order history
      * the next time the menu opens.
      */

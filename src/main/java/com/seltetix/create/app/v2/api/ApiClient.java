@@ -113,16 +113,19 @@ public class ApiClient {
      */
     public static final String YOU_TUBE_IMG_URL = "http://img.youtube.com/vi/";
 
-    private static ApiInterface apiInterface;
-    private static String apiUrl;
+    private static final Map<String, ApiInterface> apis = new HashMap<>();
+
+    private static ApiInterface getApi(String url) {
+        ApiInterface api = apis.get(url);
+        if (api == null) {
+            api = new RestAdapter.Builder().setEndpoint(url).build().create(ApiInterface.class);
+            apis.put(url, api);
+        }
+        return api;
+    }
 
     private static ApiInterface getApi(Context context) {
-        String url = baseUrl != null ? baseUrl : context.getString(R.string.base_url);
-        if (apiInterface == null || !url.equals(apiUrl)) {
-            apiInterface = new RestAdapter.Builder().setEndpoint(url).build().create(ApiInterface.class);
-            apiUrl = url;
-        }
-        return apiInterface;
+        return getApi(baseUrl != null ? baseUrl : context.getString(R.string.base_url));
     }
 
     static void post(Activity activity, Dialog dialog, String method, Map<String, String> fields,
@@ -636,8 +639,7 @@ public class ApiClient {
          */
         public static void getChannelVideoList(Activity activity, Dialog dialog, HashMap<String, String> params, ApiInterface.OnComplete onComplete) {
             show(dialog);
-            String url = youTubeUrl != null ? youTubeUrl : activity.getString(R.string.youtube_api_url);
-            new RestAdapter.Builder().setEndpoint(url).build().create(ApiInterface.class).search(params, callback(dialog, ChannelVideoListModel.class, onComplete));
+            getApi(youTubeUrl != null ? youTubeUrl : activity.getString(R.string.youtube_api_url)).search(params, callback(dialog, ChannelVideoListModel.class, onComplete));
         }
     }
 }

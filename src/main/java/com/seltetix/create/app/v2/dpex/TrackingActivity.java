@@ -43,9 +43,7 @@ public class TrackingActivity extends ModuleBaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().popBackStack();
-        } else {
+        if (!popScreen()) {
             super.onBackPressed();
         }
     }

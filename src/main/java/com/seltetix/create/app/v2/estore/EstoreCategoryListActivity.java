@@ -109,9 +109,7 @@ public class EstoreCategoryListActivity extends ModuleBaseActivity implements Ap
      */
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().popBackStack();
-        } else {
+        if (!popScreen()) {
             super.onBackPressed();
         }
     }

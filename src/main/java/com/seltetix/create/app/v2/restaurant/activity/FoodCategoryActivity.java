@@ -24,9 +24,7 @@ public class FoodCategoryActivity extends ModuleBaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().popBackStack();
-        } else {
+        if (!popScreen()) {
             super.onBackPressed();
         }
     }
