@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
         }
         // A null or empty URL skips Glide and shows default_image straight away.
         if (!TextUtils.isEmpty(str)) {
-            Glide.with(this).load(str).apply(this.requestOptions).placeholder(R.drawable.default_image).into(imageView);
+            Glide.with(this).load(str).apply(this.requestOptions).placeholder(animationDrawable).error(R.drawable.default_image).into(imageView);
         } else {
             imageView.setImageResource(R.drawable.default_image);
         }
