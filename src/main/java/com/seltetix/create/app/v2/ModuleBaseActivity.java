@@ -77,8 +77,8 @@ public class ModuleBaseActivity extends BaseActivity
     protected String   moduleViewId;
     protected TextView badgeIconText;
     /**
-     * This is static, so it always refers to the cart layout from the most recent estore action
-     * bar setup across all instances.
+     * This is static, so it refers to the cart layout from the most recent estore action bar
+     * setup across all instances, until the screen that set it is destroyed.
      */
     public  static FrameLayout        cartBadgeIconLayout;
     private PermissionChecker        permissionChecker;
@@ -154,8 +154,9 @@ public class ModuleBaseActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean deniedPermission = false;
-        // A single denied permission marks the whole request as denied.
+        // A single denied permission marks the whole request as denied, as does an empty result
+        // (the request was interrupted).
+        boolean deniedPermission = grantResults.length == 0;
         for (int result : grantResults)
         {
             if (result == PackageManager.PERMISSION_DENIED)
@@ -214,6 +215,16 @@ public class ModuleBaseActivity extends BaseActivity
         // makes GlobalSingleton point at this module again, after another module may have changed
         // it.
         GlobalSingleton.currentlyRelationId = currentlyRelationId;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (cartBadgeIconLayout != null && cartBadgeIconLayout == findViewById(R.id.add_to_cart_layout))
+        {
+            cartBadgeIconLayout = null;
+        }
+        super.onDestroy();
     }
 
     /**
