@@ -61,14 +61,19 @@ public class AboutUsDetailFragment extends BaseFragment implements ApiInterface.
 	}
 	
 	/**
-	 * The id is held only in a field, not in arguments. onCreateView uses it to choose fetch mode
+	 * The id travels in the arguments bundle. onCreateView uses it to choose fetch mode
 	 * over the arguments.
 	 */
 	public static Fragment newInstance(Activity context, String moduleViewId) {
+		Bundle bundle = new Bundle();
+		bundle.putString(MODULE_VIEW_ID_KEY, moduleViewId);
 		AboutUsDetailFragment fragment = new AboutUsDetailFragment();
 		fragment.moduleViewId = moduleViewId;
+		fragment.setArguments(bundle);
 		return fragment;
 	}
+
+	private static final String MODULE_VIEW_ID_KEY = "module_view_id";
 
 	@Nullable
 	@Override
@@ -87,6 +92,7 @@ public class AboutUsDetailFragment extends BaseFragment implements ApiInterface.
 		if(getArguments() != null){
 			description = getArguments().getString(ABOUT_US_DESCRIPTION_KEY);
 			imagePath = getArguments().getString(ABOUT_US_IMAGE_KEY);
+			moduleViewId = getArguments().getString(MODULE_VIEW_ID_KEY, moduleViewId);
 		}
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
