@@ -454,7 +454,7 @@ public class AppointmentActivity extends ModuleBaseActivity implements  DatePick
 						+ " "+ time.getText().toString().trim();
 
 				SimpleDateFormat sdf2 = new SimpleDateFormat(
-						"dd-MM-yyyy hh:mm a");
+						"dd-MM-yyyy hh:mm a", Locale.ENGLISH);
 				String currentDateandTime = new SimpleDateFormat(
 						"dd-MM-yyyy hh:mm a", Locale.ENGLISH).format(new Date());
 				Date dateObj1 = null;
@@ -500,7 +500,7 @@ public class AppointmentActivity extends ModuleBaseActivity implements  DatePick
 		String dateTime1 = date.getText().toString().trim() + " " +
 				time.getText().toString().trim();
 
-		SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
+		SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
 		String currentDateandTime = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH).format(new Date());
 
 		Date dateObj1 = null;
