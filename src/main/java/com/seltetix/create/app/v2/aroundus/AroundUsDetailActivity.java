@@ -34,6 +34,10 @@ public class AroundUsDetailActivity extends ModuleBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
+    if (aroundUsOutletDetails == null) {
+      finish();
+      return;
+    }
     setActionBar(false, R.layout.activity_about_us_container_layout, aroundUsOutletDetails.getOutletName());
 
     // finish() does not end onCreate, so the permission check below still runs.
