@@ -234,8 +234,11 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean permissionNotGranted = false;
-        // Any single denial counts as not granted. An empty result array leaves the flag false, so
-        // it is treated as granted.
+        // Any single denial counts as not granted. An empty result array means the request was
+        // interrupted, so nothing is done.
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 permissionNotGranted = true;
@@ -278,9 +281,11 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
             startPlaybackButton.setBackgroundResource(R.drawable.play);
             mStartPlaying = true;
             isPlaying = false;
-            // The player is stopped and released only while it is actually playing.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            // The player is stopped only while it is actually playing, and is always released.
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
             }
         }
@@ -329,6 +334,9 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            mStartRecording = true;
+            return;
         }
         recorder.start();
 
@@ -348,7 +356,9 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
                         // shows the loudest sample of the last 500 ms. The square root compresses
                         // the range so quiet input still moves the bar: 2500 gives 50, 10000 gives
                         // 100, 32767 gives 181.
-                        progress_bar.setProgress((int) Math.sqrt(recorder.getMaxAmplitude()));
+                        if (isRecording) {
+                            progress_bar.setProgress((int) Math.sqrt(recorder.getMaxAmplitude()));
+                        }
                     }
                 });
             }
