@@ -131,6 +131,10 @@ public class CalculatorActivity extends ModuleBaseActivity
                 // calculator_tip_percentage_edit_text supplies the term in years.
                 double numberOfPayments  = Double.parseDouble(calculator_no_people_edit_text.getText().toString().trim());
                 double termInYears = Double.parseDouble(calculator_tip_percentage_edit_text.getText().toString().trim());
+                if (termInYears == 0) {
+                    calculator_tip_percentage_edit_text.setError(getString(R.string.loanTermsNonZero));
+                    return;
+                }
                 // Years become months, and the annual percent becomes a monthly fraction, so 12
                 // becomes 0.01.
                 termInYears = 12 * termInYears;
@@ -139,7 +143,8 @@ public class CalculatorActivity extends ModuleBaseActivity
                 // Annuity formula A*r/(1-(1+r)^-n). Example: amount 1000, rate 12 and term 1 give
                 // r=0.01 and n=12; 1.01^-12 is about 0.8874, so the payment is about 10/0.1126, or
                 // 88.85.
-                double monthlyPayment = amount * intRate / (1 - Math.pow(p, -termInYears));
+                // Without interest the amount is simply spread over the months.
+                double monthlyPayment = intRate == 0 ? amount / termInYears : amount * intRate / (1 - Math.pow(p, -termInYears));
                 // "#.##" keeps at most two decimals and drops trailing zeros, so 88.80 shows as
                 // 88.8.
                 DecimalFormat format = new DecimalFormat("#.##");
