@@ -31,6 +31,8 @@ import com.seltetix.create.app.v2.utility.ViewUtility;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -51,6 +53,10 @@ public class CameraActivity extends ModuleBaseActivity {
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+			mFileUri = savedInstanceState.getParcelable("mFileUri");
+		}
 		setActionBar(false,R.layout.activity_camera, "");
 		
 		relativeLayout1 = (RelativeLayout)findViewById(R.id.relativeLayout1);
@@ -79,6 +85,13 @@ public class CameraActivity extends ModuleBaseActivity {
 	}
 	
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+		outState.putParcelable("mFileUri", mFileUri);
+	}
+
 	@Override
 	public void onBackPressed() {
 		finish();
@@ -193,9 +206,9 @@ public class CameraActivity extends ModuleBaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		boolean permissionAccepted = true;
-		// A single denial fails the whole request. An empty grantResults array leaves
-		// permissionAccepted true.
+		// A single denial fails the whole request, as does an empty grantResults array (the
+		// request was interrupted).
+		boolean permissionAccepted = grantResults.length > 0;
 		for (int singlePermissionStatus : grantResults) {
 			if (singlePermissionStatus == PackageManager.PERMISSION_DENIED) {
 				permissionAccepted = false;
@@ -242,8 +255,8 @@ public class CameraActivity extends ModuleBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-	    // Any exception in either branch is caught and discarded, and super.onActivityResult still
-	    // runs.
+	    // Any exception in either branch is caught, the choice buttons are shown again with a
+	    // toast, and super.onActivityResult still runs.
 	    try {
             if (requestCode == REQUEST_CODE  && resultCode == RESULT_OK) {
                 relativeLayout1.setVisibility(View.GONE);
@@ -265,6 +278,8 @@ public class CameraActivity extends ModuleBaseActivity {
                             camera_image_view.setImageBitmap(bitmap);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            mFileUri = null;
+                            throw e;
                         }
             }
             // Because EXTRA_OUTPUT was supplied, the result intent need not carry a URI, so the
@@ -288,7 +303,7 @@ public class CameraActivity extends ModuleBaseActivity {
 
                 // Determine how much to scale down the image
                 int scaleFactor = 1;
-                if (targetW > 0 || targetH > 0) {
+                if (targetW > 0 && targetH > 0) {
                     // Example: a 4000x3000 photo for an 800x600 view gives min(5, 5) = 5. The
                     // decoder rounds inSampleSize down to a power of two, so 4 is used.
                     scaleFactor = Math.min(photoW/targetW, photoH/targetH);
@@ -307,7 +322,9 @@ public class CameraActivity extends ModuleBaseActivity {
             }
         }
         catch(Exception e) {
-
+            relativeLayout1.setVisibility(View.VISIBLE);
+            image_preview_layout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(),"Unable to load image.",Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -326,7 +343,12 @@ public class CameraActivity extends ModuleBaseActivity {
 	        o.inJustDecodeBounds = true;
 	        // The bounds pass consumes this stream, so a second stream is opened for the real
 	        // decode.
-	        BitmapFactory.decodeStream(c.getContentResolver().openInputStream(uri), null, o);
+	        InputStream in = c.getContentResolver().openInputStream(uri);
+	        try {
+	            BitmapFactory.decodeStream(in, null, o);
+	        } finally {
+	            closeQuietly(in);
+	        }
 
 	        int width_tmp = o.outWidth, height_tmp = o.outHeight;
 	        int scale = 1;
@@ -342,7 +364,22 @@ public class CameraActivity extends ModuleBaseActivity {
 
 	        BitmapFactory.Options o2 = new BitmapFactory.Options();
 	        o2.inSampleSize = scale;
-	        return BitmapFactory.decodeStream(c.getContentResolver().openInputStream(uri), null, o2);
+	        InputStream in2 = c.getContentResolver().openInputStream(uri);
+	        try {
+	            return BitmapFactory.decodeStream(in2, null, o2);
+	        } finally {
+	            closeQuietly(in2);
+	        }
+	    }
+
+	 private static void closeQuietly(InputStream in) {
+	        if (in == null) {
+	            return;
+	        }
+	        try {
+	            in.close();
+	        } catch (IOException ignored) {
+	        }
 	    }
 
 
