@@ -74,13 +74,14 @@ public class CarDetailFragment extends BaseFragment implements
     private ViewPager mPager;
 
     /**
-     * The car id goes into an instance field, and the Bundle given to setArguments stays empty.
+     * The car id goes into an instance field and into the Bundle given to setArguments.
      * The context argument is not used.
      */
     public static Fragment newInstance(Activity context, CarListDetailModel data) {
         Bundle args = new Bundle();
         CarDetailFragment fragobj = new CarDetailFragment();
         fragobj.carId = data.getCarId();
+        args.putString("carId", data.getCarId());
         fragobj.setArguments(args);
         return fragobj;
     }
@@ -104,6 +105,10 @@ public class CarDetailFragment extends BaseFragment implements
 
 
     private void getCarDetail() {
+        // A recreated instance has no field value, so the id is taken from the arguments.
+        if (carId == null && getArguments() != null) {
+            carId = getArguments().getString("carId");
+        }
         // Every path through onSuccess and onError sets progressBar1 to INVISIBLE, which ends the
         // progress shown here.
         setProgressDialog();
@@ -123,7 +128,7 @@ public class CarDetailFragment extends BaseFragment implements
                 // dialog as a failed request.
                 if (parentCatModel.getStatus().equalsIgnoreCase("1")) {
                     // Only the first info entry is used. An empty list or a different element type
-                    // throws, and the catch below only prints the exception, so nothing is shown.
+                    // throws, and the catch below prints the exception and shows the error dialog.
                     carCompleteDetail = (CarCompleteDetail) parentCatModel.getInfo().get(0);
                     setPager();
                 } else {
@@ -131,8 +136,9 @@ public class CarDetailFragment extends BaseFragment implements
                 }
             } catch (Exception e) {
                 // setPager and setData run inside this try, so a failure anywhere in them stops
-                // the remaining setup and is only printed.
+                // the remaining setup, is printed and shows the generic error dialog.
                 e.printStackTrace();
+                ApiClient.showErrorDialog(getActivity());
             }
         } else {
             progressBar1.setProgressVisibility(View.INVISIBLE);
