@@ -1,6 +1,8 @@
 package com.seltetix.create.app.v2.zoomimage;
 
-public class ZoomImageModel {
+import java.io.Serializable;
+
+public class ZoomImageModel implements Serializable {
 
     private String image;
     private String caption;

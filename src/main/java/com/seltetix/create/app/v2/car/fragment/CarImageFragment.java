@@ -42,8 +42,10 @@ public class CarImageFragment extends BaseFragment
 
 		// Both values are required by onCreateView, which calls imageModelArrayList.get(position).
 		// The list must be non-null and position must be a valid index.
-		f.imageModelArrayList= imageModelArrayList;
-		f.position = position;
+		Bundle args = new Bundle();
+		args.putSerializable("imageModelArrayList", imageModelArrayList);
+		args.putInt("position", position);
+		f.setArguments(args);
 
 		return f;
 	}
@@ -51,6 +53,8 @@ public class CarImageFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		imageModelArrayList = (ArrayList<ZoomImageModel>) getArguments().getSerializable("imageModelArrayList");
+		position = getArguments().getInt("position");
 		LinearLayout llRoot = new LinearLayout(getActivity());
 		LinearLayout.LayoutParams relativeParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		llRoot.setLayoutParams(relativeParam);
@@ -80,7 +84,8 @@ public class CarImageFragment extends BaseFragment
 			Glide.with(this)
 					.load(imageModelArrayList.get(position).getImage())
 					.apply(requestOptions)
-					.placeholder(R.drawable.default_image)
+					.placeholder(mAnimationDrawable)
+					.error(R.drawable.default_image)
 					.into(imageView);
 		}
 		else
