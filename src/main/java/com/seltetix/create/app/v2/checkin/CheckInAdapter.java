@@ -109,9 +109,9 @@ public class CheckInAdapter extends GenericBaseAdapter
 		holder.description_text_view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtility.determineTextSize(holder.description_text_view.getTypeface(), (int) (deviceHeight * 0.030000001f)));
 
 		String discount = checkInDetailModel.getDiscountPercentage();
-		// The discount must not be null, because contentEquals runs before TextUtils.isEmpty. Both
-		// "0" and "" hide the label.
-		if (discount.contentEquals("0") || TextUtils.isEmpty(discount))
+		// TextUtils.isEmpty runs first, so a missing discount is safe. Null, "" and "0" hide the
+		// label.
+		if (TextUtils.isEmpty(discount) || discount.contentEquals("0"))
 		{
 			holder.discount_text_view.setVisibility(View.GONE);
 		}

@@ -115,6 +115,9 @@ public class CheckinDetailFragment extends BaseFragment implements ApiInterface.
     public static Fragment newInstance(Activity activity, CheckInDetailModel checkInDetailModel) {
         CheckinDetailFragment checkinDetailFragment = new CheckinDetailFragment();
         checkinDetailFragment.checkInObject = checkInDetailModel;
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", checkInDetailModel != null ? checkInDetailModel.getId() : null);
+        checkinDetailFragment.setArguments(bundle);
         return checkinDetailFragment;
     }
 
@@ -124,6 +127,7 @@ public class CheckinDetailFragment extends BaseFragment implements ApiInterface.
         // Integer.parseInt throws NumberFormatException for a non-numeric id, so the id must be a
         // plain decimal integer.
         checkinDetailFragment.item_id = Integer.parseInt(id);
+        bundle.putString("item_id", id);
         checkinDetailFragment.setArguments(bundle);
         return checkinDetailFragment;
     }
@@ -207,6 +211,8 @@ public class CheckinDetailFragment extends BaseFragment implements ApiInterface.
         // The model is null when the fragment was built from an id alone. The detail is then
         // fetched, and setData runs from onSuccess once the ModuleViewModel arrives.
         if (checkInObject == null) {
+            if (getArguments() != null && getArguments().getString("item_id") != null)
+                item_id = Integer.parseInt(getArguments().getString("item_id"));
             setProgressDialog();
             getCheckInDetail();
         } else {
@@ -239,7 +245,7 @@ public class CheckinDetailFragment extends BaseFragment implements ApiInterface.
             if (!TextUtils.isEmpty(reward_description)) {
                 // A discount of "0" or empty shows the description alone. Otherwise it is
                 // prefixed, e.g. "10% - description".
-                if (discount_percentage.contentEquals("0") || TextUtils.isEmpty(discount_percentage))
+                if (TextUtils.isEmpty(discount_percentage) || discount_percentage.contentEquals("0"))
                     detailWebView.loadData(reward_description, "text/html; charset=utf-8", "UTF-8");
                 else
                     detailWebView.loadData(discount_percentage + "% - " + reward_description, "text/html; charset=utf-8", "UTF-8");
@@ -255,7 +261,7 @@ public class CheckinDetailFragment extends BaseFragment implements ApiInterface.
 
             // The literal string "null" is treated like a missing discount here, along with "0"
             // and empty.
-            if (!discount_percentage.equalsIgnoreCase("0") && !TextUtils.isEmpty(discount_percentage) && !discount_percentage.equalsIgnoreCase("null"))
+            if (!TextUtils.isEmpty(discount_percentage) && !discount_percentage.equalsIgnoreCase("0") && !discount_percentage.equalsIgnoreCase("null"))
                 detailWebView.loadData(discount_percentage + "% - " + reward_description, "text/html; charset=utf-8", "UTF-8");
             else {
                 detailWebView.loadData(reward_description, "text/html; charset=utf-8", "UTF-8");
@@ -518,7 +524,7 @@ public class CheckinDetailFragment extends BaseFragment implements ApiInterface.
                 // Only the exact string "202" counts as a successful redeem. Any other counter
                 // value shows the unable-to-redeem dialog.
                 if (check_in_counter.equals("202")) {
-                    if (discount_percentage.equalsIgnoreCase("0"))
+                    if (TextUtils.isEmpty(discount_percentage) || discount_percentage.equalsIgnoreCase("0") || discount_percentage.equalsIgnoreCase("null"))
                         detailWebView.loadData(reward_description, "text/html; charset=utf-8", "UTF-8");
                     else
                         detailWebView.loadData(discount_percentage + "% - " + reward_description, "text/html; charset=utf-8", "UTF-8");
