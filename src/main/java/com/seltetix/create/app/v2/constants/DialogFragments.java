@@ -73,14 +73,14 @@ public class DialogFragments extends DialogFragment {
                         dismiss();
                     }
                 });
-                builder.setView(inflater.inflate(R.layout.progress_bar_dialog, null));
+                builder.setView(view);
                 break;
 
             case 2:
                 View view1 = inflater.inflate(R.layout.dialog_layout, null);
                 textView = (TextView) view1.findViewById(R.id.textView1);
                 textView.setText(messageText);
-                builder.setView(inflater.inflate(R.layout.progress_bar_dialog, null));
+                builder.setView(view1);
                 break;
             case 3:
                 View view2 = inflater.inflate(R.layout.dialog_layout, null);
@@ -96,7 +96,7 @@ public class DialogFragments extends DialogFragment {
                         dismiss();
                     }
                 });
-                builder.setView(inflater.inflate(R.layout.progress_bar_dialog, null));
+                builder.setView(view2);
                 break;
         }
 
