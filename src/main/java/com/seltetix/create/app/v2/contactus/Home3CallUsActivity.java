@@ -46,6 +46,9 @@ public class Home3CallUsActivity extends ModuleBaseActivity {
 		switch (id) {
 
 		case call_confirm_dialog: {
+			if (contactDetail == null) {
+				return null;
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(contactDetail.getPContactNo().toString().trim());
 			builder.setPositiveButton(getString(R.string.callText),
@@ -154,7 +157,7 @@ public class Home3CallUsActivity extends ModuleBaseActivity {
 				// not expected to run.
 				callIntent.setData(Uri.parse("tel:"
 						+ URLEncoder.encode(contactDetail.getPContactNo()
-						.toString().trim(), "UTF-8")));
+						.toString().trim(), "UTF-8").replace("+", "%20")));
 				startActivity(callIntent);      /* Show dialer */
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -164,7 +167,7 @@ public class Home3CallUsActivity extends ModuleBaseActivity {
 			try {
 				callIntent.setData(Uri.parse("tel:"
 						+ URLEncoder.encode(contactDetail.getSContactNo()
-						.toString().trim(), "UTF-8")));
+						.toString().trim(), "UTF-8").replace("+", "%20")));
                 startActivity(callIntent);   /* Show dialer */
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -234,17 +237,15 @@ public class Home3CallUsActivity extends ModuleBaseActivity {
 								if (contactListModel.getStatus().equalsIgnoreCase("1")) {
 									contactList.addAll(contactListModel
 											.getInfo());
-									// The list is refreshed and the empty text set only when the
-									// reply for the last category in categoryList arrives.
-									if (categoryId.equalsIgnoreCase(categoryList.get(categoryList.size()-1).getCategoryId())){
-										if (contactList.size() > 0) {
-											contactListAdapter.notifyDataSetChanged();
-											emptyTextView.setVisibility(View.GONE);
-										}else{
-											emptyTextView.setVisibility(View.VISIBLE);
-										}
+									// The list is refreshed on every reply. The empty text is shown
+									// only when the last category's reply leaves the list empty.
+									contactListAdapter.notifyDataSetChanged();
+									if (contactList.size() > 0) {
+										emptyTextView.setVisibility(View.GONE);
+									} else if (categoryId.equalsIgnoreCase(categoryList.get(categoryList.size()-1).getCategoryId())){
+										emptyTextView.setVisibility(View.VISIBLE);
 									}
-								}else if (categoryId.equalsIgnoreCase(categoryList.get(categoryList.size()-1).getCategoryId())) {
+								}else if (contactList.isEmpty() && categoryId.equalsIgnoreCase(categoryList.get(categoryList.size()-1).getCategoryId())) {
 									emptyTextView.setVisibility(View.VISIBLE);
 								}
 							} catch (Exception e) {
