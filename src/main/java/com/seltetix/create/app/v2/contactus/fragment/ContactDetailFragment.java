@@ -66,9 +66,10 @@ public class ContactDetailFragment extends BaseFragment {
 	public static Fragment newInstance(Activity context, ContactDetailModel contactDetail) {
 		Bundle args = new Bundle();
 		ContactDetailFragment fragment = new ContactDetailFragment();
-		// The model is held only in this field, not in the arguments bundle. It must be set
-		// through this method before onCreateView runs.
+		// The model is held in this field and in the arguments bundle, so it survives the
+		// fragment being recreated.
 		fragment.contactDetail = contactDetail;
+		args.putSerializable("contact_detail", contactDetail);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -78,6 +79,8 @@ public class ContactDetailFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated without a parent, so the XML root's layout_* attributes do not apply.
 		final View layout = inflater.inflate(R.layout.description, null);
+		if (contactDetail == null)
+			contactDetail = (ContactDetailModel) getArguments().getSerializable("contact_detail");
 		
 		emailid = contactDetail.getEmailAddress();
 		
@@ -258,9 +261,9 @@ public class ContactDetailFragment extends BaseFragment {
 			Intent callIntent = new Intent(Intent.ACTION_DIAL);
 			try {
 				// The number is URL-encoded as UTF-8, so '+' becomes "%2B" and a space becomes
-				// '+'. For example, "+65 1234" becomes "%2B65+1234". ACTION_DIAL only opens the
+				// "%20". For example, "+65 1234" becomes "%2B65%201234". ACTION_DIAL only opens the
 				// dialer and does not place the call.
-				callIntent.setData(Uri.parse("tel:" + URLEncoder.encode(phone_number,"UTF-8")));
+				callIntent.setData(Uri.parse("tel:" + URLEncoder.encode(phone_number,"UTF-8").replace("+", "%20")));
 				startActivity(callIntent);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -268,7 +271,7 @@ public class ContactDetailFragment extends BaseFragment {
 		} else {
 			Intent callIntent = new Intent(Intent.ACTION_DIAL);
 			try {
-				callIntent.setData(Uri.parse("tel:" + URLEncoder.encode(contactDetail.getSContactNo().toString().trim(),"UTF-8")));
+				callIntent.setData(Uri.parse("tel:" + URLEncoder.encode(contactDetail.getSContactNo().toString().trim(),"UTF-8").replace("+", "%20")));
 				startActivity(callIntent);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -1,6 +1,8 @@
 package com.seltetix.create.app.v2.contactus.model;
 
-public class ContactDetailModel {
+import java.io.Serializable;
+
+public class ContactDetailModel implements Serializable {
 
     private String outletName;
     private String outletLogo;
