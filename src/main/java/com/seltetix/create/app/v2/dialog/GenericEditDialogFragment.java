@@ -52,13 +52,17 @@ public class GenericEditDialogFragment extends DialogFragment {
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        positiveListener.onPositiveClick(dialog, editText.getText().toString().trim());
+                        if (positiveListener != null) {
+                            positiveListener.onPositiveClick(dialog, editText.getText().toString().trim());
+                        }
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        negativeListener.onNegativeClick(dialog, editText.getText().toString().trim());
+                        if (negativeListener != null) {
+                            negativeListener.onNegativeClick(dialog, editText.getText().toString().trim());
+                        }
                     }
                 })
                 .create();
