@@ -25,11 +25,11 @@ import com.seltetix.create.app.v2.utility.Utility;
 public class TrackingSubscribeDialog implements ApiInterface.OnComplete {
 
     /**
-     * These are static, so each showDialog call rebinds them to the views of the newest dialog.
+     * Each showDialog call binds these to the views of its own dialog.
      */
-    private static TextView subscribeBtn;
-    private static TextView cancelBtn;
-    private static TextView notificationMsgTV;
+    private TextView subscribeBtn;
+    private TextView cancelBtn;
+    private TextView notificationMsgTV;
     private GenericProgressDialog mProgressDialog;
     private Context mContext;
     private Dialog dialog;
@@ -115,7 +115,8 @@ public class TrackingSubscribeDialog implements ApiInterface.OnComplete {
     @Override
     public void onError(RestError e) {
 
-        // On error, only the progress is dismissed; the prompt stays open and no message is shown.
+        // On error, the progress is dismissed and a failure message is shown; the prompt stays open.
         mProgressDialog.dismiss();
+        Toast.makeText(mContext, R.string.dpex_subscribe_failed, Toast.LENGTH_SHORT).show();
     }
 }
