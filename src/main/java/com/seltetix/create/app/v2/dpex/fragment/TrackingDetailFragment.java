@@ -32,11 +32,12 @@ public class TrackingDetailFragment extends BaseFragment implements ApiInterface
     }
 
     /**
-     * The id is kept in a field, not in the argument bundle, so it does not survive the fragment
+     * The id is kept in a field and in the argument bundle, so it survives the fragment
      * being recreated.
      */
     public static BaseFragment newInstance(Activity activity, String id) {
         Bundle args = new Bundle();
+        args.putString("reference_number", id);
         BaseFragment fr = new TrackingDetailFragment();
         fr.setArguments(args);
         ((TrackingDetailFragment) fr).referenceNumber = new String(id);
@@ -47,6 +48,9 @@ public class TrackingDetailFragment extends BaseFragment implements ApiInterface
     public void onResume() {
 
         super.onResume();
+        if (getArguments() != null) {
+            referenceNumber = getArguments().getString("reference_number", referenceNumber);
+        }
         setProgressDialog();
         // The request runs on every resume and uses whatever referenceNumber holds at that moment.
         ApiClient.DpexApiManagement.getDpexTrackingResponse(getActivity(), progressBar1, referenceNumber, "" + ((ModuleBaseActivity) getActivity()).sp.getIntValue("app_id"), Utility.getDeviceId(getActivity()), Utility.GCMIntentRegister(), "Android", this);
