@@ -94,12 +94,12 @@ public class TrackingFragment extends BaseFragment {
         for (int i = 0; i < ids.length; i++) {
 
             if (!TextUtils.isEmpty(ids[i].trim())) {
-                // The comma is left out only for the last line of the text. Lines are checked
-                // trimmed but joined untrimmed, so "A\n \n" yields "A,".
-                if (i == (ids.length - 1))
-                    referenceNumber = referenceNumber.concat(ids[i]);
+                // A comma goes before every id except the first. Lines are checked and joined
+                // trimmed.
+                if (TextUtils.isEmpty(referenceNumber))
+                    referenceNumber = referenceNumber.concat(ids[i].trim());
                 else
-                    referenceNumber = referenceNumber.concat(ids[i] + ",");
+                    referenceNumber = referenceNumber.concat("," + ids[i].trim());
             }
         }
 
