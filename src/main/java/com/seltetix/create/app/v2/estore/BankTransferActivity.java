@@ -180,7 +180,11 @@ public class BankTransferActivity extends ModuleBaseActivity implements View.OnC
      */
     private void SubmitImage() {
         if (uploadedImage.getVisibility() == View.VISIBLE) {
-            callOrderInfoApi();
+            if (order_id != null) {
+                ImageUploadApi(order_id);
+            } else {
+                callOrderInfoApi();
+            }
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("message", getString(R.string.image_upload_erroe));
@@ -203,10 +207,12 @@ public class BankTransferActivity extends ModuleBaseActivity implements View.OnC
                 if (response != null && response instanceof ImageUploadResponse) {
                     try {
                         ImageUploadResponse orderInfo = (ImageUploadResponse) response;
-                        // Only the string "true" leads anywhere. Any other status closes the
-                        // progress view and shows no message.
+                        // Only the string "true" leads to the thank-you page. Any other status
+                        // shows the error dialog.
                         if ((orderInfo.getStatus()).equalsIgnoreCase("true")) {
                             launchThankYouPage();
+                        } else {
+                            ApiClient.showErrorDialogWithoutFinish(BankTransferActivity.this);
                         }
                     } catch (Exception e) {
                         ApiClient.showErrorDialogWithoutFinish(BankTransferActivity.this);
@@ -393,9 +399,9 @@ public class BankTransferActivity extends ModuleBaseActivity implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Stays 0 only when no grant is denied. An empty grantResults array also leaves it at 0
-        // and opens the picker.
-        int result = 0;
+        // Stays 0 only when no grant is denied. An empty grantResults array (an interrupted
+        // request) counts as denied.
+        int result = grantResults.length == 0 ? 1 : 0;
         //check for permissions result
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
