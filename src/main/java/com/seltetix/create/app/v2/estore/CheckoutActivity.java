@@ -894,8 +894,8 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
 
     /**
      * Collects the order parameters, but only bank transfer mode acts on them here. total is the
-     * cart total from onCreate, while the weight price and handling fee travel separately in the
-     * map.
+     * cart total recomputed from the verified cart, while the weight price and handling fee travel
+     * separately in the map.
      */
     private void getProductDetail(String remarkValue) {
         HashMap<String, String> productParams = new HashMap<>();
@@ -918,8 +918,9 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
         productParams.put("country_code",countryCode);
         productParams.put("total_weight", String.valueOf(EstoreCategoryListActivity.TOTAL_WEIGHT));
         productParams.put("weight_price", String.valueOf(weightPrice));
-        productParams.put("handling_fee", String.valueOf(EstoreCategoryListActivity.HANDLING_FEE));
+        productParams.put("handling_fee", String.valueOf(handlingFee));
         if (mode == PAYMENT_BANK_TRANSFER) {
+            total = EstoreUtils.getCartTotal(isExpress ? 3 : 2);
             Intent bankTranfer = new Intent(CheckoutActivity.this, BankTransferActivity.class);
             bankTranfer.putExtra("bank_detail", verifiedDataModel.getEstoreSettings().getBankDetail());
             bankTranfer.putExtra("color_code", globalSingleton.getAppConfigModel().getTabColorCode());
@@ -1189,7 +1190,7 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
                 } else {
                     vh2.cartQtyTextView.setText("0");
                     String price = EstoreUtils.getActualPrice(CreateAppApplication.selected_cart_list.get(pos));
-                    vh2.cartTotalTextView.setText(decimalFormat.format(price));
+                    vh2.cartTotalTextView.setText(price);
                 }
             }
         }
@@ -1339,7 +1340,6 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
                                 deliveryTitleTV.setVisibility(View.GONE);
                                 deliveryTV.setVisibility(View.GONE);
                             }
-                            deliveryTV.setVisibility(View.VISIBLE);
                             handlingTitleTV.setVisibility(View.GONE);
                             handlingTV.setVisibility(View.GONE);
                             settingTypeTV.setVisibility(View.GONE);
@@ -1567,7 +1567,7 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
                 int sizeByList = rateShippingList.size();
                 for(int listLooper = 0;listLooper < sizeByList;listLooper++) {
                     // A country entry with an empty or null weight list still sets weightFound, so
-                    // the default table is skipped and weightPrice keeps its previous value. The
+                    // the default table is skipped and shipping by weight costs 0. The
                     // loop goes on in that case, letting a later entry with the same code supply
                     // rates.
                     if (countryCode.equals(rateShippingList.get(listLooper).getCountryCode())) {
@@ -1590,6 +1590,7 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
                             weightFound = true;
                             break;
                         }else {
+                            weightPrice = 0.0;
                             weightFound = true;
                         }
                     }
