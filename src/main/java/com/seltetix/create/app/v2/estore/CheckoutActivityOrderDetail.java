@@ -136,8 +136,8 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.setAdapter(new ComplexRecyclerViewAdapter(models));
         // total and shippingCharges are fixed here when the activity is created. Later changes to
-        // the cart or to the statics do not recompute them, even though the grand total and the
-        // bank-transfer amount use them.
+        // the cart or to the statics do not recompute them for the displayed grand total; the
+        // bank-transfer path recomputes total from the verified cart.
         if (!isExpress) {
             total = EstoreUtils.getCartTotal(2);
             shippingCharges = EstoreUtils.getProductDeliveryTotal(2);
@@ -580,10 +580,11 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
         params.put("coupon_id", EstoreUtils.getCouponId());
 
         // Mode 5 does not call the order API here. It hands the prepared request, the bank details
-        // and the grand total the review shows to BankTransferActivity.
+        // and the grand total recomputed from the verified cart to BankTransferActivity.
         if (paymentMode != 5) {
             callOrderInfoApi(requestModel);
         } else {
+            total = EstoreUtils.getCartTotal(isExpress ? 3 : 2);
             Intent i = new Intent(CheckoutActivityOrderDetail.this, BankTransferActivity.class);
             i.putExtra("bank_detail", verifiedDataModel.getEstoreSettings().getBankDetail());
             i.putExtra("color_code", globalSingleton.getAppConfigModel().getTabColorCode());
@@ -717,7 +718,8 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
 
     @Override
     public void onError(RestError error) {
-
+        genericProgressDialog.setProgressVisibility(View.INVISIBLE);
+        ApiClient.showErrorDialogWithoutFinish(CheckoutActivityOrderDetail.this);
     }
 
     /**
@@ -930,7 +932,7 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
                     } else {
                         vh2.cartQtyTextView.setText("0");
                         String unitPrice = EstoreUtils.getActualPrice(CreateAppApplication.selected_cart_list.get(pos));
-                        vh2.cartTotalTextView.setText(formatter.format(unitPrice));
+                        vh2.cartTotalTextView.setText(unitPrice);
                     }
 
                     break;
@@ -1097,7 +1099,6 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
                                 deliveryTitleTV.setVisibility(View.GONE);
                                 deliveryTV.setVisibility(View.GONE);
                             }
-                            deliveryTV.setVisibility(View.VISIBLE);
                             handlingTitleTV.setVisibility(View.GONE);
                             handlingTV.setVisibility(View.GONE);
                             settingTypeTV.setVisibility(View.GONE);
