@@ -147,7 +147,7 @@ public class PaypalWebViewActivity extends ModuleBaseActivity {
                     view.loadUrl(url);
                     if (url.contains(estoreSuccess)) {
                         Intent data = new Intent();
-                        data.putExtra(url, url);
+                        data.putExtra(URL, url);
                         setResult(RESULT_OK, data);
                     }
                     return true;
