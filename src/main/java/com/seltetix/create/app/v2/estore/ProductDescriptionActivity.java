@@ -286,6 +286,9 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 					// The charset is given in both the MIME type and the encoding, so non-ASCII
 					// text in the description renders correctly.
 					product_description_text_view.loadData(encodedHtml, "text/html; charset=utf-8", "UTF-8");
+				} else {
+					product_description_text_view.loadData(productDetail.getDescription(),
+							"text/html; charset=utf-8", "UTF-8");
 				}
 			} else {
 				//For other shipping types, no weight to be displayed
@@ -382,6 +385,7 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 								purchase_button_listener(null);
 							}
 						}else if(successResponseModel.getStatus().equals("0")){
+							isBuyNow = false;
 							callCartItemApi();
 
 
@@ -390,6 +394,7 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 
 					@Override
 					public void onError(RestError responseError) {
+						isBuyNow = false;
 						ApiClient.showErrorDialog(ProductDescriptionActivity.this);
 					}
 				});
@@ -449,6 +454,9 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (null == add_to_cart_button) {
+			return;
+		}
 
 
 		// Guests, who have no app user id, read the cart from the local table. Signed-in users
@@ -662,7 +670,11 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 
 		Intent callIntent = new Intent(Intent.ACTION_DIAL);
 		callIntent.setData(Uri.parse(url));
-		startActivity(callIntent);
+		try {
+			startActivity(callIntent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, getResources().getString(R.string.app_is_not_installed), Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**
@@ -736,7 +748,11 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 	private void openEmail(String url) {
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, getResources().getString(R.string.app_is_not_installed), Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	private String url;
@@ -749,8 +765,8 @@ public class ProductDescriptionActivity extends ModuleBaseActivity implements Ap
 
 		switch (requestCode) {
 			case 100:
-				boolean isReadAllowed = true;
-				// A single denied permission blocks the call.
+				// A single denied permission blocks the call, as does an interrupted request.
+				boolean isReadAllowed = grantResults.length > 0;
 				for(int result:grantResults){
 					if(result== PackageManager.PERMISSION_DENIED){
 						isReadAllowed = false;
