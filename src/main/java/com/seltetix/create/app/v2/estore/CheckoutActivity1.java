@@ -971,8 +971,9 @@ public class CheckoutActivity1 extends ModuleBaseActivity implements ApiInterfac
 						} else
 						{
 							// A matching rate row with an empty weight list still counts as
-							// handled. The default table is skipped, and weightPrice keeps
-							// whatever value it had before.
+							// handled. The default table is skipped, and shipping by weight
+							// costs 0.
+							weightPrice = 0.00;
 							breakAndCal = true;
 						}
 					}

@@ -1033,14 +1033,14 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
             }
         }
         // The banner shows "free shipping" at or above the minimum. Below it, it shows how much
-        // more to spend: minimum 50 and subtotal 35 gives 15. Its threshold uses the undiscounted
-        // subtotal.
+        // more to spend: minimum 50 and subtotal 35 gives 15. Its threshold uses the discounted
+        // subtotal, as the charges above do.
         if (EstoreCategoryListActivity.SHIPPING_TYPE == 4) {
             settingTitleTV.setVisibility(View.GONE);
             settingTypeTV.setVisibility(View.GONE);
         } else {
             if (EstoreCategoryListActivity.IS_FREE != 0) {
-                if (EstoreUtils.getSubTotalAmount() >= EstoreCategoryListActivity.MINIMUM_CART_VALUE) {
+                if (EstoreUtils.getDiscountedSubTotalAmount() >= EstoreCategoryListActivity.MINIMUM_CART_VALUE) {
                     settingTitleTV.setTextColor(getResources().getColor(R.color.estore_green));
                     settingTitleTV.setVisibility(View.VISIBLE);
                     settingTypeTV.setVisibility(View.VISIBLE);
@@ -1050,7 +1050,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
                     settingTitleTV.setTextColor(getResources().getColor(R.color.estore_green));
                     settingTitleTV.setVisibility(View.VISIBLE);
                     settingTypeTV.setVisibility(View.GONE);
-                    Double moreSpendAmount = EstoreCategoryListActivity.MINIMUM_CART_VALUE - EstoreUtils.getSubTotalAmount();
+                    Double moreSpendAmount = EstoreCategoryListActivity.MINIMUM_CART_VALUE - EstoreUtils.getDiscountedSubTotalAmount();
                     settingTitleTV.setText(getString(R.string.spend) + " " + globalSingleton.getCurrency() + " " + formatter.format(moreSpendAmount) + " " + getString(R.string.more_to_get_free_shiping));
                 }
             } else {
@@ -1282,10 +1282,12 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
                         }
                     }
 
-                    // Failures while refreshing are ignored, and the checkout button can be
-                    // pressed again.
+                    // A failed refresh shows an error and drops the checkout request, and the
+                    // checkout button can be pressed again.
                     @Override
                     public void onError(RestError error) {
+                        isCheckoutClicked = false;
+                        ApiClient.showErrorDialogWithoutFinish(ShoppingCartActivity.this);
                     }
                 });
     }
@@ -1510,9 +1512,10 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
 
     @Override
     public void onError(RestError error) {
-        // Closes the progress dialog only. A failed verification or weight request shows no
-        // message here.
+        // A failed verification or weight request shows an error and drops the checkout request.
         genericProgressDialog.dismiss();
+        isCheckoutClicked = false;
+        ApiClient.showErrorDialogWithoutFinish(this);
     }
 
     private void verifyLocalData() {
@@ -1659,6 +1662,8 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
         ArrayList<DefaultShipping> defaultShippingList;
         ArrayList<SelectedCountry> selectedCountryList;
         ProgressDialog progressDialog;
+        List builtWeightOverList;
+        HashMap<Double, Double> builtMap;
 
         public CalculateWeight(ArrayList<SelectedCountry> selectedCountryList, ArrayList<RateShipping> rateShippingList,
                                ArrayList<DefaultShipping> defaultShippingList, int position) {
@@ -1681,6 +1686,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
 
         @Override
         protected Double doInBackground(Void... voids) {
+            double price = 0;
             try {
                 SelectedCountry country = selectedCountryList.get(position);
                 shippingcountryCode = country.getCountryCode();
@@ -1697,18 +1703,18 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
                         // 10 charging 3, 6, 9, a cart of 7 costs 6.
                         if (weightLists != null && weightLists.size() > 0) {
                             int size1 = weightLists.size();
-                            // These fields are replaced on this background thread and read later
-                            // by handleSettings on the main thread, which recomputes weightPrice
-                            // from them whenever the cart weight changes.
-                            weightOverList = new ArrayList<>();
-                            map = new HashMap<>();
+                            // These tables are built on this background thread and handed over in
+                            // onPostExecute to handleSettings on the main thread, which recomputes
+                            // weightPrice from them whenever the cart weight changes.
+                            builtWeightOverList = new ArrayList<>();
+                            builtMap = new HashMap<>();
                             for (int j = 0; j < size1; j++) {
                                 WeightList weightList = weightLists.get(j);
-                                weightOverList.add(Double.parseDouble(weightList.getWeightOver()));
-                                map.put(Double.parseDouble(weightList.getWeightOver()), Double.parseDouble(weightList.getShippingCharges()));
+                                builtWeightOverList.add(Double.parseDouble(weightList.getWeightOver()));
+                                builtMap.put(Double.parseDouble(weightList.getWeightOver()), Double.parseDouble(weightList.getShippingCharges()));
                             }
 
-                            weightPrice = sortAndCalculateWeight(weightOverList, map);
+                            price = sortAndCalculateWeight(builtWeightOverList, builtMap);
                             // Only the first matching country that has a weight list is used.
                             break;
                         }
@@ -1720,23 +1726,25 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
                 if (!isWeightAvailable) {
                     if (defaultShippingList != null && defaultShippingList.size() > 0) {
                         int size1 = defaultShippingList.size();
-                        weightOverList = new ArrayList<>();
-                        map = new HashMap<>();
+                        builtWeightOverList = new ArrayList<>();
+                        builtMap = new HashMap<>();
                         for (int k = 0; k < size1; k++) {
                             DefaultShipping defaultShipping = defaultShippingList.get(k);
-                            weightOverList.add(Double.parseDouble(defaultShipping.getWeightOver()));
-                            map.put(Double.parseDouble(defaultShipping.getWeightOver()), Double.parseDouble(defaultShipping.getShippingCharges()));
+                            builtWeightOverList.add(Double.parseDouble(defaultShipping.getWeightOver()));
+                            builtMap.put(Double.parseDouble(defaultShipping.getWeightOver()), Double.parseDouble(defaultShipping.getShippingCharges()));
                         }
 
-                        weightPrice = sortAndCalculateWeight(weightOverList, map);
+                        price = sortAndCalculateWeight(builtWeightOverList, builtMap);
                     } else
-                        weightPrice = 0;
+                        price = 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                weightPrice = 0;
+                builtWeightOverList = null;
+                builtMap = null;
+                price = 0;
             }
-            return weightPrice;
+            return price;
         }
 
         @Override
@@ -1744,6 +1752,9 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
             super.onPostExecute(weightPrice);
             System.out.println(weightPrice);
             progressDialog.dismiss();
+            weightOverList = builtWeightOverList;
+            map = builtMap;
+            ShoppingCartActivity.this.weightPrice = weightPrice;
             // Repaints the totals with the new weight price. This runs on the main thread after
             // the dialog closes.
             handleSettings();
