@@ -28,6 +28,11 @@ public class EventDetailActivity extends ModuleBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (eventDetail == null) {
+            startActivity(new Intent(this, EventsListActivity.class));
+            finish();
+            return;
+        }
         setActionBar(false, R.layout.activity_about_us_container_layout, "");
         addFragment(R.id.fragment_container, EventDetailFragment.newInstance(eventDetail.getId(), eventDetail));
     }
