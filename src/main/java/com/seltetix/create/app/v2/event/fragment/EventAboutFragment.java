@@ -69,7 +69,8 @@ public class EventAboutFragment extends BaseFragment
         Intent intent = getActivity().getIntent();
         initializeViews(view);
         setViewParams();
-        setData();
+        if (event != null)
+            setData();
         return view;
     }
 
