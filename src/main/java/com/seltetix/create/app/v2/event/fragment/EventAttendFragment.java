@@ -56,6 +56,11 @@ public class EventAttendFragment extends BaseFragment implements ApiInterface.On
         Bundle args = new Bundle();
         EventAttendFragment fragment = new EventAttendFragment();
         fragment.event = event;
+        if (event != null)
+        {
+            args.putString("seats_left", event.getSeatsLeft());
+            args.putString("event_id", event.getId() + "");
+        }
         fragment.setArguments(args);
         return fragment;
     }
@@ -68,8 +73,9 @@ public class EventAttendFragment extends BaseFragment implements ApiInterface.On
         View view = inflater.inflate(R.layout.fragment_event_attend, null);
         // The seat count is parsed once, here. A non-numeric value throws NumberFormatException
         // while the view is being built. A successful submission does not change Seat_Left.
-        Seat_Left = Integer.parseInt(event.getSeatsLeft());
-        event_id = event.getId() + "";
+        Bundle args = getArguments();
+        Seat_Left = Integer.parseInt(args.getString("seats_left", "0"));
+        event_id = args.getString("event_id");
         setProgressDialog();
         initializeViews(view);
         return view;
@@ -86,7 +92,7 @@ public class EventAttendFragment extends BaseFragment implements ApiInterface.On
         // Only exactly zero disables the button and dims it to 20% alpha. A negative count leaves
         // it enabled, and the Seat_Left > 0 check in the click handler then shows the no-seat
         // dialog.
-        if (Integer.parseInt(event.getSeatsLeft()) == 0)
+        if (Seat_Left == 0)
         {
             eventSubmitButton.setEnabled(false);
             eventSubmitButton.setAlpha(0.2f);
