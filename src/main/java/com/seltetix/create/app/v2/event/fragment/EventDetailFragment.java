@@ -64,13 +64,16 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
     private EventDetailModel event;
 
     /**
-     * evnt may be null; eventId is then used to fetch the details. Both are set on fields, not in
-     * arguments.
+     * evnt may be null; eventId is then used to fetch the details. Both are set on fields, and the
+     * id is also kept in arguments.
      */
     public static Fragment newInstance(String eventId, EventDetailModel evnt) {
         EventDetailFragment fragment = new EventDetailFragment();
         fragment.event = evnt;
         fragment.eventId=eventId;
+        Bundle args = new Bundle();
+        args.putString("eventId", evnt != null ? evnt.getId() + "" : eventId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,6 +104,8 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
         mPagerSlidingTabStrip.setTextSize(ViewUtility.determineTextSize(mPagerSlidingTabStrip.getTypeface(), (int) (deviceHeight * 0.028f)));
         // With a model the image request starts at once; otherwise the detail request's onSuccess
         // calls setEventData.
+        if (eventId == null && getArguments() != null)
+            eventId = getArguments().getString("eventId");
         if (event != null) {
             setEventData();
         } else {
@@ -127,7 +132,7 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
      * be stored on the activity, because EventGalleryFragment reads it when its view is created.
      */
     private void setAdapter() {
-        eventPagerAdapter = new EventPagerAdapter(getActivity().getSupportFragmentManager());
+        eventPagerAdapter = new EventPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(eventPagerAdapter);
         mViewPager.setAdapter(eventPagerAdapter);
         mViewPager.setClickable(false);
@@ -154,7 +159,7 @@ public class EventDetailFragment extends BaseFragment implements ApiInterface.On
 
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mViewPager.getWindowToken(), 0);
-                if (position == 2) {
+                if (position == 2 && event != null) {
                     SimpleDateFormat desiredDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");
                     String calendarDate="";
                     if (!TextUtils.isEmpty(event.getEventFromTime()))

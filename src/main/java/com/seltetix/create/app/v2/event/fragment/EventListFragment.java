@@ -46,7 +46,7 @@ public class EventListFragment extends BaseFragment {
         eventListView = (ListView) view.findViewById(R.id.mEventListView);
         // The adapter is bound only if it already holds items. If it is filled after this view is
         // created, the empty text stays until the view is recreated.
-        if (eventListAdapter.getCount() > 0) {
+        if (eventListAdapter != null && eventListAdapter.getCount() > 0) {
             eventListView.setAdapter(eventListAdapter);
             eventListView.setFadingEdgeLength(0);
             eventListView.setCacheColorHint(0);
