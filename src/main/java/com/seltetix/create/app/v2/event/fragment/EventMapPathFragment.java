@@ -27,12 +27,16 @@ public class EventMapPathFragment extends BaseFragment {
     public static Fragment newInstance(Activity activity, EventDetailModel event) {
         EventMapPathFragment fragment = new EventMapPathFragment();
         fragment.event = event;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_map, null);
+        if (event == null) {
+            return view;
+        }
         ((TextView) view.findViewById(R.id.mEventVenueTextView)).setText(event.getEventVenue());
         Button directions = (Button) view.findViewById(R.id.directionsButton);
         directions.setOnClickListener(new View.OnClickListener() {
