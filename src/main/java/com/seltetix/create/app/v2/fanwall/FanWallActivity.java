@@ -160,8 +160,9 @@ public class FanWallActivity extends ModuleBaseActivity implements
 
                                      } catch(Exception e) {
                                            // If the reply lacks an id or name, nothing is posted
-                                           // and the user sees no message.
+                                           // and the generic error dialog is shown.
                                            e.printStackTrace();
+                                           ApiClient.showErrorDialogWithoutFinish(FanWallActivity.this);
                                      }
                                  }
                              });
