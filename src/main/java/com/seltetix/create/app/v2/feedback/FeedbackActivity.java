@@ -256,14 +256,19 @@ public class FeedbackActivity extends ModuleBaseActivity implements DatePickerDi
                 // 0-based for the picker.
                 String[] selectedDate = editText.getText().toString().split("-");
                 calendar = Calendar.getInstance();
-                year = Integer.parseInt(selectedDate[0]);
-                month = Integer.parseInt(selectedDate[1])-1;
-                day = Integer.parseInt(selectedDate[2]);
+                try {
+                    year = Integer.parseInt(selectedDate[0]);
+                    month = Integer.parseInt(selectedDate[1])-1;
+                    day = Integer.parseInt(selectedDate[2]);
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    year = calendar.get(Calendar.YEAR);
+                    month = calendar.get(Calendar.MONTH);
+                    day = calendar.get(Calendar.DAY_OF_MONTH);
+                }
             }
             DatePickerDialog dpd = DatePickerDialog.newInstance(FeedbackActivity.this, year, month, day, false);
-            // The upper bound is the year being shown: the current year when the field is empty,
-            // otherwise the year already picked.
-            dpd.setYearRange(1980,year);
+            // The upper bound is always the current year.
+            dpd.setYearRange(1980,calendar.get(Calendar.YEAR));
             dpd.setCloseOnSingleTapDay(true);
             dpd.show(getFragmentManager(), DATEPICKER_TAG);
 
