@@ -83,6 +83,7 @@ public class GalleryImagesListFragment extends BaseFragment implements ApiInterf
     @Override
     public void onSuccess(Object object) {
         progressBar1.setProgressVisibility(View.INVISIBLE);
+        handler.removeCallbacks(runnable);
         if (object != null && object instanceof GalleryImageListModel) {
             try {
                 GalleryImageListModel mainModel = (GalleryImageListModel) object;
