@@ -36,7 +36,7 @@ public class GetAQuoteFragment extends BaseFragment {
     private MaterialSpinner serviceSpinner, destinationSpinner, originSpinner;
     private String origin, destination, weight, length, width, height;
     private float totatlWeight, totalLength, totalWidth, totalHeight;
-    private int serviceId;
+    private int serviceId = -1;
     private EditText weightET, lengthET, widthET, heightET;
     private Button submitBTN;
     private List<String> originList;
@@ -173,8 +173,7 @@ public class GetAQuoteFragment extends BaseFragment {
             }
         });
 
-        // Moves each cursor to the end of its field, where the input filters below assume new
-        // characters are added.
+        // Moves each cursor to the end of its field.
         Selection.setSelection(weightET.getText(), weightET.getText().length());
         Selection.setSelection(heightET.getText(), heightET.getText().length());
         Selection.setSelection(lengthET.getText(), lengthET.getText().length());
@@ -187,10 +186,8 @@ public class GetAQuoteFragment extends BaseFragment {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         // The candidate text is the current text with the typed characters
-                        // appended at the end, whatever the cursor position, so the check matches
-                        // what the user sees only when typing at the end.
-                        String string = weightET.getText() + "" + source.toString();
-                        return getFilteredDigit(string, 6, 3);
+                        // placed at the cursor or over the selection.
+                        return filterDigits(source, start, end, dest, dstart, dend, 6, 3);
                     }
                 }});
 
@@ -198,8 +195,7 @@ public class GetAQuoteFragment extends BaseFragment {
                 new DigitsKeyListener(Boolean.FALSE, Boolean.TRUE) {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        String string = heightET.getText() + "" + source.toString();
-                        return getFilteredDigit(string, 4, 2);
+                        return filterDigits(source, start, end, dest, dstart, dend, 4, 2);
                     }
                 }});
 
@@ -207,8 +203,7 @@ public class GetAQuoteFragment extends BaseFragment {
                 new DigitsKeyListener(Boolean.FALSE, Boolean.TRUE) {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        String string = lengthET.getText() + "" + source.toString();
-                        return getFilteredDigit(string, 4, 2);
+                        return filterDigits(source, start, end, dest, dstart, dend, 4, 2);
                     }
                 }});
 
@@ -216,8 +211,7 @@ public class GetAQuoteFragment extends BaseFragment {
                 new DigitsKeyListener(Boolean.FALSE, Boolean.TRUE) {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        String string = widthET.getText() + "" + source.toString();
-                        return getFilteredDigit(string, 4, 2);
+                        return filterDigits(source, start, end, dest, dstart, dend, 4, 2);
                     }
                 }});
 
@@ -227,6 +221,16 @@ public class GetAQuoteFragment extends BaseFragment {
     @Override
     public String getTitle() {
         return null;
+    }
+
+    private CharSequence filterDigits(CharSequence source, int start, int end, Spanned dest, int dstart, int dend, int digitLength, int decimalPlaces) {
+        String string = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+        String result = getFilteredDigit(string, digitLength, decimalPlaces);
+        // "0." takes the place of the typed text, so it stands for a lone "." only where nothing else
+        // is left in the field.
+        if ("0.".equals(result) && dend - dstart < dest.length())
+            return null;
+        return result;
     }
 
     // Input filter result: "" rejects the input, null accepts it as typed, a lone "." becomes "0."
