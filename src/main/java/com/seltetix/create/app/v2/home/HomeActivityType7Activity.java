@@ -250,13 +250,13 @@ public class HomeActivityType7Activity extends HomeBaseActivity {
                                     // The icon height is 10% of the device height, e.g. 192 px on
                                     // a 1920 px tall screen.
                                     imageLayout.height = (int) (deviceHeight * 0.1f);
-                                    imageLayout.width = (int) (deviceHeight * 0.1f * (imageWidth / imageHeight));
+                                    imageLayout.width = (int) (deviceHeight * 0.1f * ((float) imageWidth / imageHeight));
                                     appIcon.setLayoutParams(imageLayout);
                                     appIcon.setImageBitmap(bitmap);
                                 } else {
                                     FrameLayout.LayoutParams imageLayout = (FrameLayout.LayoutParams) appIcon.getLayoutParams();
                                     imageLayout.height = (int) (deviceHeight * 0.1f);
-                                    imageLayout.width = (int) (deviceHeight * 0.1f * (imageHeight / imageWidth));
+                                    imageLayout.width = (int) (deviceHeight * 0.1f * ((float) imageWidth / imageHeight));
                                     appIcon.setLayoutParams(imageLayout);
                                     appIcon.setImageBitmap(bitmap);
                                 }
