@@ -119,7 +119,7 @@ public class BeaconHistoryListActivity extends ModuleBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean isAllPermissionGranted = true;
+        boolean isAllPermissionGranted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 isAllPermissionGranted = false;
