@@ -90,6 +90,8 @@ public class BeaconHistoryAdapter extends GenericBaseAdapter {
             holder.timeTextView.setText(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.dateTextView.setText("");
+            holder.timeTextView.setText("");
         }
 
         holder.descriptionTextView.setText(itemDetailsrrayList.get(position).getProximityText());
