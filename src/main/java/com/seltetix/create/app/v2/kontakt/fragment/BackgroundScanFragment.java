@@ -174,7 +174,8 @@ public class BackgroundScanFragment extends BaseFragment {
             if (actionList != null) {
               displayActions(actionList);
             } else {
-              emptyTextView.setVisibility(View.GONE);
+              progressBar1.setProgressVisibility(View.INVISIBLE);
+              emptyTextView.setVisibility(View.VISIBLE);
             }
           }
         });
@@ -210,7 +211,7 @@ public class BackgroundScanFragment extends BaseFragment {
       }
 
       if (TextUtils.isEmpty(actionUrl)) {
-        return;
+        continue;
       } else {
         BeaconActionModel ambm = new BeaconActionModel();
         ambm.setActionURL(actionUrl);
