@@ -31,6 +31,10 @@ public class PermissionChecker {
         if (requestCode != REQUEST_CODE || callback == null) {
             return;
         }
+        if (grantResults.length == 0) {
+            callback.onPermissionRejected();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.onPermissionRejected();
