@@ -95,17 +95,21 @@ private void getRewardList() {
 		try {
 			QRListModel loyalty_reward_list_detail = (QRListModel) result;
 			// Only status "1" fills the list. Any other status shows the empty view. A status of
-			// "1" with no items sets no adapter.
+			// "1" with no items clears the list and shows the empty view.
 			if (loyalty_reward_list_detail.getStatus().equals("1")) {
 				if (loyalty_reward_list_detail.getInfo().size() > 0) {
 					loyaltyRewardListAdapter = new LoyaltyRewardListAdapter(LoyaltyRewardListActivity.this,
                         loyalty_reward_list_detail.getInfo());
 					loyaltyRewardListView.setAdapter(loyaltyRewardListAdapter);
+					emptyTextView.setVisibility(View.GONE);
 					loyaltyRewardListView.setFadingEdgeLength(0);
 					// A transparent cache colour hint keeps the configured row colours visible
 					// while the list scrolls.
 					loyaltyRewardListView.setCacheColorHint(0);
 					loyaltyRewardListView.setOnItemClickListener(item_detail_listener);
+				} else {
+					loyaltyRewardListView.setAdapter(null);
+					emptyTextView.setVisibility(View.VISIBLE);
 				}
 			} else {
 				emptyTextView.setVisibility(View.VISIBLE);
