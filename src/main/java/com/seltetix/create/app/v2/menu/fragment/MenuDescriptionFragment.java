@@ -64,7 +64,7 @@ public class MenuDescriptionFragment extends BaseFragment implements ApiInterfac
     private GenericProgressDialog progressBar1;
 
     /**
-     * Product values are kept in instance fields; the arguments bundle stays empty.
+     * Product values are kept in instance fields and in the arguments bundle.
      */
     public static Fragment newInstance(Activity context, String productId, String productImage, String productPrice, String productTitle, String productDesc) {
         Bundle bundle = new Bundle();
@@ -75,6 +75,11 @@ public class MenuDescriptionFragment extends BaseFragment implements ApiInterfac
         fragment.productTitle = productTitle;
         System.out.println("productDesc" + productDesc);
         fragment.productDesc = productDesc;
+        bundle.putString("productId", productId);
+        bundle.putString("productImage", productImage);
+        bundle.putString("productPrice", productPrice);
+        bundle.putString("productTitle", productTitle);
+        bundle.putString("productDesc", productDesc);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -82,6 +87,14 @@ public class MenuDescriptionFragment extends BaseFragment implements ApiInterfac
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("productPrice")) {
+            productId = args.getString("productId");
+            productImage = args.getString("productImage");
+            productPrice = args.getString("productPrice");
+            productTitle = args.getString("productTitle");
+            productDesc = args.getString("productDesc");
+        }
         View view = inflater.inflate(R.layout.activity_menu_product_desc, container, false);
 
         LinearLayout title_wrapper = view.findViewById(R.id.relative_layout_one);
@@ -339,7 +352,11 @@ public class MenuDescriptionFragment extends BaseFragment implements ApiInterfac
         // ACTION_DIAL only opens the dialer with the number filled in; it does not place the call.
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.app_is_not_installed), Toast.LENGTH_SHORT).show();
+        }
     }
 
     private boolean appInstalledOrNot(String uri) {
@@ -404,7 +421,11 @@ public class MenuDescriptionFragment extends BaseFragment implements ApiInterfac
     private void openEmail(String uri) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(uri));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.app_is_not_installed), Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -413,7 +434,8 @@ public class MenuDescriptionFragment extends BaseFragment implements ApiInterfac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 100) {
-            boolean permissionGranted = true;
+            // An interrupted request (no results) cancels the dial too.
+            boolean permissionGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 // A single denial is enough to cancel the dial.
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
