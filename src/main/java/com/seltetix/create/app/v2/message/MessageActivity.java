@@ -40,8 +40,8 @@ public class MessageActivity extends ModuleBaseActivity implements ApiInterface.
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The hook is set on every creation and never cleared here, so it always points at the
-        // most recently created instance, even after that instance finishes.
+        // The hook is set on every creation and cleared when that instance is destroyed, so it
+        // points at the most recently created instance while that instance is alive.
         refreshMessageActivity = this;
 
         setActionBar(false, R.layout.activity_contact_us_subcategory, "");
@@ -120,6 +120,8 @@ public class MessageActivity extends ModuleBaseActivity implements ApiInterface.
                     messagelistview.setAdapter(adapter);
                     if (adapter.getCount() == 0) {
                         emptyTextView.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyTextView.setVisibility(View.GONE);
                     }
                 } else {
                     emptyTextView.setVisibility(View.VISIBLE);
@@ -162,6 +164,14 @@ public class MessageActivity extends ModuleBaseActivity implements ApiInterface.
             }
             savedPreferences.removeValue("notification_id");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshMessageActivity == this) {
+            refreshMessageActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
