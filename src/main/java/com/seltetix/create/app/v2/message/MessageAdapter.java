@@ -120,7 +120,7 @@ public class MessageAdapter extends GenericBaseAdapter {
         String formatDate = null;
         String formatTime = null;
         // Both strings are parsed before either is set. If either parse throws ParseException,
-        // neither date nor time text is set on this bind.
+        // both date and time text are cleared on this bind.
         try {
             formatDate = Utility.getNotificationDate(dateString);
             formatTime = Utility.getTime(timeString);
@@ -128,6 +128,8 @@ public class MessageAdapter extends GenericBaseAdapter {
             holder.timeTextView.setText(formatTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.dateTextView.setText("");
+            holder.timeTextView.setText("");
         }
 
         holder.descriptionTextView.setText(itemDetailsrrayList.get(position).getMessage());
