@@ -286,7 +286,11 @@ public class NewsDetailActivity extends ModuleBaseActivity implements ApiInterfa
 
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse(phone));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, getResources().getString(R.string.app_is_not_installed), Toast.LENGTH_SHORT).show();
+        }
 
     }
 
@@ -343,7 +347,11 @@ public class NewsDetailActivity extends ModuleBaseActivity implements ApiInterfa
     private void openEmail(String uri) {
         Intent intentEmail = new Intent(Intent.ACTION_VIEW);
         intentEmail.setData(Uri.parse(uri));
-        startActivity(intentEmail);
+        try {
+            startActivity(intentEmail);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, getResources().getString(R.string.app_is_not_installed), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
