@@ -82,6 +82,10 @@ public class NewsSubCategoryActivity extends ModuleBaseActivity {
         subCategoryViewPager = (ViewPager) findViewById(R.id.subCategoryViewPager);
         subCategoryTabStrip = (PagerSlidingTabStripFood) findViewById(R.id.subCategoryTabStrip);
         subCategoryViewPager = (ViewPager) findViewById(R.id.subCategoryViewPager);
+        if (globalSingleton.getNewsModel().getNewsCategory() == null || globalSingleton.getNewsModel().getNewsCategory().size() == 0) {
+            subCategoryTabStrip.setVisibility(View.GONE);
+            return;
+        }
         // A category with children gets one tab per child. A category without children gets a
         // single page for itself and no tab strip.
         if (((NewsCategory) globalSingleton.getNewsModel().getNewsCategory().get(mPosition)).getChildren().size() > 0) {
