@@ -309,6 +309,7 @@ public class HomeNewsActivity extends HomeBaseActivity {
      */
     private void setBreakingNews() {
         if (GlobalSingleton.getInstance().getNewsModel().getBreakingNews().size() > 0) {
+            mBreakingNewsLayout.setVisibility(View.VISIBLE);
             mBreakingNewsLayout.setBackgroundColor(Color.parseColor(GlobalSingleton.getInstance().getAppConfigModel().getGlobalSectionBarBackgroundColor()));
             // Opacity is a fraction from 0 to 1 scaled to an alpha of 0 to 255. For example, "0.5"
             // gives 127.5, which truncates to 127. A value that is not a number throws
@@ -333,7 +334,7 @@ public class HomeNewsActivity extends HomeBaseActivity {
             // A single title is used as it is.
             if (GlobalSingleton.getInstance().getNewsModel().getBreakingNews().size() > 1) {
                 for (int i = 0, size = GlobalSingleton.getInstance().getNewsModel().getBreakingNews().size(); i < size; i++) {
-                    mBreakingNewsTextView.setTypeface(TypefaceUtil.getFontAwesomeTypeFace());
+                    mBreakingNewsTextView.setTypeface(TypefaceUtil.getTypeFace());
                     if (i == size - 1) {
                         newsListString.append(GlobalSingleton.getInstance().getNewsModel().getBreakingNews().get(i).getBreakingNewsTitle() + " ");
                     } else {

@@ -278,10 +278,9 @@ public class NewsModuleActivity extends ModuleBaseActivity {
             if (GlobalSingleton.getInstance().getNewsModel().getBreakingNews().size() > 1) {
                 int breakingItemcount = GlobalSingleton.getInstance().getNewsModel().getBreakingNews().size();
                 for (int i = 0; i < breakingItemcount; i++) {
-                    // With two or more titles this switches the text to the icon typeface,
-                    // replacing the one set above. A single title keeps
-                    // TypefaceUtil.getTypeFace().
-                    mBreakingNewsTextView.setTypeface(TypefaceUtil.getFontAwesomeTypeFace());
+                    // The titles keep the text typeface; the icon typeface is only for
+                    // mBreakingNewsIcon.
+                    mBreakingNewsTextView.setTypeface(TypefaceUtil.getTypeFace());
                     if (i != breakingItemcount - 1) {
                         string.append(((BreakingNews) GlobalSingleton.getInstance().getNewsModel().getBreakingNews().get(i)).getBreakingNewsTitle()
                                 + " | ");

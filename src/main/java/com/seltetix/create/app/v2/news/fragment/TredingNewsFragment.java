@@ -194,6 +194,7 @@ public class TredingNewsFragment extends BaseFragment {
 		// Every config color must be a string Color.parseColor accepts, or it throws
 		// IllegalArgumentException.
 		if (globalSingleton.getNewsModel().getBreakingNews().size() > 0) {
+			mBreakingNewsLayout.setVisibility(View.VISIBLE);
 
 			mBreakingNewsLayout.setBackgroundColor(Color.parseColor(globalSingleton.getAppConfigModel().getGlobalSectionBarBackgroundColor()));
 			// Opacity is a fraction scaled to alpha 0–255. For example, "0.5" gives 127.
@@ -221,7 +222,7 @@ public class TredingNewsFragment extends BaseFragment {
 			StringBuffer stringBuffer = new StringBuffer("");
 			if (globalSingleton.getNewsModel().getBreakingNews().size() > 1) {
 				for (int i = 0; i <= globalSingleton.getNewsModel().getBreakingNews().size() - 1; i++) {
-					mBreakingNewsTextView.setTypeface(TypefaceUtil.getFontAwesomeTypeFace());
+					mBreakingNewsTextView.setTypeface(TypefaceUtil.getTypeFace());
 					if (i != globalSingleton.getNewsModel().getBreakingNews().size() - 1) {
 						stringBuffer.append(((BreakingNews) globalSingleton.getNewsModel().getBreakingNews().get(i)).getBreakingNewsTitle() + " | ");
 					} else {
