@@ -39,6 +39,10 @@ public class NotesDbAdapter {
         db = new DatabaseHelper(context).getWritableDatabase();
     }
 
+    public void close() {
+        db.close();
+    }
+
     public long createNote(String title, String body, String date) {
         return db.insert(TABLE, null, values(title, body, date));
     }
