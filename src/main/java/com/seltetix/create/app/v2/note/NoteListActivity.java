@@ -51,6 +51,12 @@ private GlobalSingleton globalSingleton;
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbHelper.close();
+	}
+
+	@Override
 	public void onBackPressed(){
 		finish();
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
