@@ -317,7 +317,7 @@ public class QrLoyaltyRewardActivity extends ModuleBaseActivity implements ApiIn
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isPermissionGranted = true;
+        boolean isPermissionGranted = grantResults.length > 0;
         for (int status : grantResults) {
             if (status == PackageManager.PERMISSION_DENIED) {
                 isPermissionGranted = false;
@@ -426,9 +426,11 @@ public class QrLoyaltyRewardActivity extends ModuleBaseActivity implements ApiIn
     private void setRedeemDetail() {
         if (response_counter == 203) {
             message = getResources().getString(R.string.not_allow_now);
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
         if (response_counter == 201) {
             message = getResources().getString(R.string.no_more_checkin_allow);
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             Toast.makeText(this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
         }
         if (response_counter == 202) {
