@@ -61,6 +61,7 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
      */
     private static final int call_confirm_dialog = 6;
     private static final int not_available_dialog = 9;
+    private static final String PROPERTY_ID_KEY = "property_id";
     private String propertyId;
 
     private WebView detailWebView;
@@ -108,13 +109,14 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
 
 
     /**
-     * The id is stored in an instance field, not in the Bundle, and getPropertyDescription reads
-     * it from there.
+     * The id is stored in an instance field and in the Bundle, and getPropertyDescription restores
+     * it from the Bundle when the field is empty.
      */
     public static Fragment newInstance(Activity context, String propertyId1) {
         final Bundle args = new Bundle();
         final PropertyDescriptionFragment fragment = new PropertyDescriptionFragment();
         fragment.propertyId = propertyId1;
+        args.putString(PROPERTY_ID_KEY, propertyId1);
         fragment.setArguments(args);
         return fragment;
     }
@@ -272,6 +274,8 @@ public class PropertyDescriptionFragment extends BaseFragment implements ApiInte
      */
     private void getPropertyDescription() {
         imageArrayList = new ArrayList<ZoomImageModel>();
+        if (propertyId == null && getArguments() != null)
+            propertyId = getArguments().getString(PROPERTY_ID_KEY);
         setProgressDialog();
         ApiClient.ModuleManagement.getPropertyDescription(getActivity(),
                 progressBar1, propertyId, ApiParameters.getAppId(getActivity()), GlobalSingleton.currentlyRelationId, this);
