@@ -571,6 +571,13 @@ public class ReservationActivity extends ModuleBaseActivity implements DatePicke
             reservation_date_edit_text.setError(null);
             reservation_time_edit_text.setError(null);
 
+            // A picked time must still be after now on the chosen date.
+            final Calendar now = Calendar.getInstance();
+            now.set(Calendar.SECOND, 0);
+            if (reservation_time_edit_text.getText().length() > 0 && !now.before(c2)) {
+                showDialog(time_dialog_show);
+                reservation_time_edit_text.setError(getString(R.string.validTimeRequired));
+            }
 
         } else {
 
