@@ -103,6 +103,7 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
     private String appUserId;
     private SavedPreferences sp;
     private boolean isDataAvailable;
+    private int autoFillCity;
     private String merchantId = "";
     private String merchantPassword = "";
 
@@ -121,6 +122,7 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
                     hour = calendar.get(Calendar.HOUR_OF_DAY) + delayHours;
                     minute = calendar.get(Calendar.MINUTE) + delayMinutes;
                 }
+                hour = hour % 24;
                 final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(FoodCheckoutFragment.this, hour, minute, false, false);
                 // Keeps the dialog open after a minute is tapped, so the user can still adjust
                 // before confirming.
@@ -210,7 +212,7 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
             mobileTv.setText(autoFillModelInfo.getMobile());
             addressTv.setText(autoFillModelInfo.getAddress());
             pincodeTv.setText(autoFillModelInfo.getPincode());
-            if (locationModel != null) {
+            if (locationModel != null && locationModel.getInfo() != null) {
                 ArrayList<LocationModel.Info> locationInfo = locationModel.getInfo();
                 for (int i = 0; i < locationInfo.size(); i++) {
                     if (locationInfo.get(i).getName().equals(autoFillModelInfo.getCityName())) {
@@ -219,6 +221,7 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
                         for (int j = 0; j < locations.size(); j++) {
                             if (locations.get(j).getLocation().equals(autoFillModelInfo.getLocationName())) {
                                 isDataAvailable = true;
+                                autoFillCity = i;
                                 locationSpinner.setSelection(j + 1);
                                 citySpinner.setSelection(i + 1);
                             }
@@ -284,10 +287,11 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
                             citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                    // isDataAvailable is only ever set to true in this class.
-                                    // After a matching autofill, choosing another city keeps the
-                                    // autofilled location list.
-                                    if (!isDataAvailable) {
+                                    // After a matching autofill, selections of the autofilled
+                                    // city keep the autofilled location list; choosing another
+                                    // city replaces it.
+                                    if (!isDataAvailable || position != autoFillCity) {
+                                        isDataAvailable = false;
                                         if (position >= 0) {
                                             locationSpinner.setAdapter(new LocationAdapter(getActivity(), locationModel.getInfo().get(position)));
                                         } else {
@@ -672,13 +676,13 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
                     if (foodOrderSubmitted.getStatus().equalsIgnoreCase("1")) {
                         MixPanelAnalytics.submitFoodPlaceOrderData(foodOrderSubmitted.getInfo().getOrderNumber(), getString(R.string.app_name), Utility.round(String.valueOf(orderFragments.getGrandTotal())), MixPanelAnalytics.getCurrentDate(), true, foodOrderSubmitted.getInfo().getMessage());
                     } else {
-                        MixPanelAnalytics.submitFoodPlaceOrderData(foodOrderSubmitted.getInfo().getOrderNumber(), getString(R.string.app_name), Utility.round(String.valueOf(orderFragments.getGrandTotal())), MixPanelAnalytics.getCurrentDate(), false, foodOrderSubmitted.getMessage());
+                        MixPanelAnalytics.submitFoodPlaceOrderData(foodOrderSubmitted.getInfo() != null ? foodOrderSubmitted.getInfo().getOrderNumber() : "", getString(R.string.app_name), Utility.round(String.valueOf(orderFragments.getGrandTotal())), MixPanelAnalytics.getCurrentDate(), false, foodOrderSubmitted.getMessage());
                     }
 
                 }
                 // Online methods open the web payment screen, and the cart is cleared only when
                 // that screen returns RESULT_OK. Cash on delivery clears the cart and shows the
-                // confirmation straight away.
+                // confirmation straight away once the order succeeded.
                 if (paymentMethod == PAYPAL) {
                     if (foodOrderSubmitted.getInfo() != null) {
                         launchPayPalWeb(foodOrderSubmitted.getInfo().getOrderNumber(), PAYPAL);
@@ -691,9 +695,11 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
                     if (foodOrderSubmitted.getInfo() != null) {
                         launchPayPalWeb(foodOrderSubmitted.getInfo().getOrderNumber(), VMONEY);
                     }
-                } else {
+                } else if (foodOrderSubmitted != null && foodOrderSubmitted.getStatus().equalsIgnoreCase("1") && foodOrderSubmitted.getInfo() != null) {
                     clearUserCart();
                     showMessageDialog();
+                } else {
+                    ApiClient.showErrorDialogOnFragment(getActivity(), false);
                 }
             }
 
@@ -906,10 +912,12 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
 
                 }
 
-                // On error, pickupTime keeps whatever value it held before this pick.
+                // On error, the pick is discarded and the field is cleared.
                 @Override
                 public void onError(RestError restError) {
-
+                    pickupTime = null;
+                    timeEditText.setText("");
+                    ApiClient.showErrorDialogOnFragment(getActivity(), false);
                 }
             });
         } else {
