@@ -226,18 +226,16 @@ public class MyOrderFragment extends BaseFragment
 		{
 			couponCodeEV.setText("");
 		}
-		// Discount type "0" is a fixed amount and "1" is a percentage. For example, with
-		// discountedSubTotal 185 and a fixed 15, subTotal becomes 200. For the percentage case,
-		// the percentage is taken of the current subTotal.
+		// Discount type "0" is a fixed amount and "1" is a percentage. subTotal already holds the
+		// undiscounted amount, so it is kept and discountedSubTotal is set back to it.
 		if ((couponModel != null && couponModel.getInfo() != null && couponModel.getInfo().getDiscountType() != null) && couponModel.getInfo().getDiscountType().equalsIgnoreCase("0"))
 		{
-			subTotal = discountedSubTotal + Float.parseFloat(couponModel.getInfo().getDiscountAmount());
+			discountedSubTotal = subTotal;
 			subTotalTv.setText(Utility.round(String.valueOf(subTotal)));
 		}
 		else if ((couponModel != null && couponModel.getInfo() != null && couponModel.getInfo().getDiscountType() != null) && couponModel.getInfo().getDiscountType().equalsIgnoreCase("1"))
 		{
-			float subTotalDiscount = (subTotal * Float.parseFloat(couponModel.getInfo().getDiscountAmount())) / 100;
-			subTotal = discountedSubTotal + subTotalDiscount;
+			discountedSubTotal = subTotal;
 			subTotalTv.setText(Utility.round(String.valueOf(subTotal)));
 		}
 		discountValue = 0;
