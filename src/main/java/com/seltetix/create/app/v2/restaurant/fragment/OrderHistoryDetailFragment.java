@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.create.app.asia.cat_shop.R;
+import com.google.gson.Gson;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.ModuleBaseActivity;
 import com.seltetix.create.app.v2.restaurant.activity.FoodCategoryActivity;
@@ -21,10 +22,10 @@ import java.text.ParseException;
  */
 public class OrderHistoryDetailFragment extends BaseFragment{
     /**
-     * The order is held in a static field rather than in the arguments bundle. Each newInstance
-     * call replaces it for every instance, and it must be set before onCreateView runs.
+     * Read from the arguments bundle that newInstance fills, so each instance shows its own order,
+     * also when recreated.
      */
-    private static FoodOrderHistoryModel.Info mInfo;
+    private FoodOrderHistoryModel.Info mInfo;
     private TextView orderDate;
     private TextView totalTitleTableTv;
     private TextView subTotalTitleTv;
@@ -37,7 +38,9 @@ public class OrderHistoryDetailFragment extends BaseFragment{
 
     public static BaseFragment newInstance(FoodOrderHistoryModel.Info info) {
         OrderHistoryDetailFragment orderHistoryDetailFragment = new OrderHistoryDetailFragment();
-        mInfo = info;
+        Bundle args = new Bundle();
+        args.putString("info", new Gson().toJson(info));
+        orderHistoryDetailFragment.setArguments(args);
         return orderHistoryDetailFragment;
     }
 
@@ -45,6 +48,7 @@ public class OrderHistoryDetailFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_food_order_detail, container, false);
+        mInfo = new Gson().fromJson(getArguments().getString("info"), FoodOrderHistoryModel.Info.class);
         setBackground(v, com.gc.materialdesign.R.id.content);
         // While the detail is shown, the history and home entries are toggled; the history call
         // gets null rather than the activity.

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.create.app.asia.cat_shop.R;
 import com.gc.materialdesign.widgets.SnackBar;
+import com.google.gson.Gson;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.ModuleBaseActivity;
 import com.seltetix.create.app.v2.home.HomeSelectorActivity;
@@ -40,11 +41,12 @@ import com.seltetix.create.app.v2.utility.ViewUtility;
 public class ProductListFragment extends BaseFragment {
     private TextView cartIcon, badgeIcon, checkout, totalAmount, totalAmountTV;
     /**
-     * These statics are shared by every instance, so each one reads the model, start tab and
-     * height from the most recent newInstance call.
+     * The model and start tab are read from each instance's arguments, so a recreated fragment
+     * keeps its own; the height is shared by every instance and read from the most recent
+     * newInstance call.
      */
-    private static FoodCategoryModel mModel;
-    private static int mPosition;
+    private FoodCategoryModel mModel;
+    private int mPosition;
     private PagerAdapter mPagerAdapter;
     private ViewPager viewPager;
     private PagerSlidingTabStripFood mPagerSlidingTabStrip;
@@ -60,8 +62,10 @@ public class ProductListFragment extends BaseFragment {
 
     public static BaseFragment newInstance(Activity activity, FoodCategoryModel model, int pos) {
         ProductListFragment fragment = new ProductListFragment();
-        mModel = model;
-        mPosition = pos;
+        Bundle args = new Bundle();
+        args.putString("model", new Gson().toJson(model));
+        args.putInt("position", pos);
+        fragment.setArguments(args);
         // Copied once here, so later changes to HomeSelectorActivity.deviceHeight reach only
         // fragments created after them.
         deviceHeight = HomeSelectorActivity.deviceHeight;
@@ -76,6 +80,8 @@ public class ProductListFragment extends BaseFragment {
                 .inflate(R.layout.fragment_restaurant_product_list, container, false);
 
         setBackground(view, com.gc.materialdesign.R.id.content);
+        mModel = new Gson().fromJson(getArguments().getString("model"), FoodCategoryModel.class);
+        mPosition = getArguments().getInt("position");
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         badgeIcon = (TextView) view.findViewById(R.id.badge_icon_text);
         cartIcon = (TextView)view.findViewById(R.id.add_to_cart_textview);
