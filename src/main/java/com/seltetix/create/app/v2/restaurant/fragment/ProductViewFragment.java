@@ -27,6 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bumptech.glide.Glide;
 import com.create.app.asia.cat_shop.R;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+import com.google.gson.Gson;
 import com.seltetix.create.app.v2.BaseFragment;
 import com.seltetix.create.app.v2.ModuleBaseActivity;
 import com.seltetix.create.app.v2.api.ApiClient;
@@ -49,10 +50,10 @@ public class ProductViewFragment extends BaseFragment {
 
     private TextView mEmptyTextView;
     /**
-     * Static and set by newInstance, so all pages share the model passed in the latest call;
-     * mPosition selects each page's category from it.
+     * Read from the arguments that newInstance and setVariables fill, so a page the pager
+     * recreates keeps its own; mPosition selects the page's category from the model.
      */
-    private static FoodCategoryModel mModel;
+    private FoodCategoryModel mModel;
     private int mPosition;
     private ListView listView;
     private ProductViewAdapter mProductViewAdapter;
@@ -73,22 +74,27 @@ public class ProductViewFragment extends BaseFragment {
 
     public static Fragment newInstance(Activity activity, FoodCategoryModel model) {
         ProductViewFragment fragment = new ProductViewFragment();
-        mModel = model;
+        Bundle args = new Bundle();
+        args.putString("model", new Gson().toJson(model));
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Must run before onCreateView, because getProductData reads mPosition to pick the category
-     * id. The reset receiver also does nothing until a parent fragment is set here.
+     * Must run before the page is added, because its position goes into the arguments that
+     * onCreateView reads. The reset receiver also does nothing until a parent fragment is set.
      */
     public void setVariables(int pos, ProductListFragment fragment){
-        mPosition = pos;
+        getArguments().putInt("position", pos);
         productListFragment = fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_view, container, false);
+        mModel = new Gson().fromJson(getArguments().getString("model"), FoodCategoryModel.class);
+        mPosition = getArguments().getInt("position");
+        productListFragment = (ProductListFragment) getParentFragment();
         mEmptyTextView = (TextView) view.findViewById(R.id.empty_text_view);
         listView = (ListView) view.findViewById(R.id.listview);
         progressBar1 = (ProgressBarCircularIndeterminate) view.findViewById(R.id.progress_bar_circular);
@@ -97,6 +103,12 @@ public class ProductViewFragment extends BaseFragment {
         IntentFilter mIntentFilter = new IntentFilter("reset_food_list");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver, mIntentFilter);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
     }
 
     @Override
@@ -214,7 +226,7 @@ public class ProductViewFragment extends BaseFragment {
         drawable.setVisible(true, true);
         if(!drawable.isRunning())
             drawable.start();
-        Glide.with(this).load(productInfoModel.getItemImage()).apply(requestOptions).placeholder(R.drawable.default_image).into(foodItemImageView);
+        Glide.with(this).load(productInfoModel.getItemImage()).apply(requestOptions).placeholder(drawable).error(R.drawable.default_image).into(foodItemImageView);
 
         submitBtn
                 .setOnClickListener(new View.OnClickListener() {
