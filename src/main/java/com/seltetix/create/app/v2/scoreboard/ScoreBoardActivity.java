@@ -177,7 +177,7 @@ public class ScoreBoardActivity extends ModuleBaseActivity {
 				playerDetail.setPlayer_name(player_name_array[i]);
 				// A score that does not parse leaves the player's score unset but still adds the
 				// player.
-				if(player_score_array[i]!=null)
+				if(i<player_score_array.length && player_score_array[i]!=null)
 					try{
 					playerDetail.setPlayer_score(Long.parseLong(player_score_array[i]));
 					} catch (NumberFormatException e){}
