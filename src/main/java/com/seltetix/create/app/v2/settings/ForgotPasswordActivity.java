@@ -144,7 +144,7 @@ public class ForgotPasswordActivity extends ModuleBaseActivity implements ApiInt
                 } else {
                     String error = sResModel.getError();
                     MixPanelAnalytics.submitForgotPasswordData(forgotEmailEditText.getText().toString(), getString(R.string.app_name),
-                            MixPanelAnalytics.getCurrentDate(), true, error);
+                            MixPanelAnalytics.getCurrentDate(), false, error);
                     Bundle passValues = new Bundle();
                     passValues.putString("message", error);
                     passValues.putBoolean("cancelable", false);

@@ -165,7 +165,7 @@ public class UserRegistrationActivity  extends ModuleBaseActivity implements Api
 					});
 				} else {
 					String errorMesage = responseModel.getError();
-					MixPanelAnalytics.submitRegistrationData(userNameEditText.getText().toString().trim(), getString(R.string.app_name), emailEditText.getText().toString().trim(), MixPanelAnalytics.getCurrentDate(), true, errorMesage);
+					MixPanelAnalytics.submitRegistrationData(userNameEditText.getText().toString().trim(), getString(R.string.app_name), emailEditText.getText().toString().trim(), MixPanelAnalytics.getCurrentDate(), false, errorMesage);
 
 					Bundle bundle = new Bundle();
 					bundle.putString("message", errorMesage);
