@@ -69,6 +69,7 @@ import java.util.EnumSet;
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -130,9 +131,9 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
     }
 
     /**
-     * The Google client is built here, before onStart calls connect on it. The buttons get no
-     * listeners here; only modules named by the server listing become clickable, once onSuccess
-     * runs.
+     * The Google client is built here; onStart connects it, or the permission callback when setup
+     * runs after onStart. The buttons get no listeners here; only modules named by the server
+     * listing become clickable, once onSuccess runs.
      */
     private void doFunctioningWhenPermissionGranted() {
 
@@ -209,14 +210,14 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
     }
 
     /**
-     * Denying any permission in request 101 closes the screen. An empty grantResults array finds
-     * no denial, so it is treated as granted and setup runs.
+     * Denying any permission in request 101 closes the screen. An empty grantResults array (an
+     * interrupted request) counts as a denial.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean boolean_permission_not_granted = false;
+        boolean boolean_permission_not_granted = grantResults.length == 0;
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 boolean_permission_not_granted = true;
@@ -227,6 +228,7 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
             case 101:
                 if (!boolean_permission_not_granted) {
                     doFunctioningWhenPermissionGranted();
+                    mGoogleApiClient.connect();
                 } else {
                     finish();
                 }
@@ -406,13 +408,15 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
      */
     @Override
     protected void onStart() {
-        mGoogleApiClient.connect();
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.connect();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        mGoogleApiClient.disconnect();
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
         super.onStop();
     }
 
@@ -461,14 +465,14 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
                 @SuppressLint("NewApi")
                 @Override
                 public void onVerify(String verifier) {
+                    final ProgressDialog progressDialog = new ProgressDialog(TellaFriendActivity.this);
+                    progressDialog.setCanceledOnTouchOutside(false);
+                    progressDialog.setCancelable(false);
+                    progressDialog.setMessage(getString(R.string.loading));
+                    progressDialog.show();
                     try {
                         Log.i("LinkedinSample", "verifier: " + verifier);
 
-                        final ProgressDialog progressDialog = new ProgressDialog(TellaFriendActivity.this);
-                        progressDialog.setCanceledOnTouchOutside(false);
-                        progressDialog.setCancelable(false);
-                        progressDialog.setMessage(getString(R.string.loading));
-                        progressDialog.show();
 
                         LinkedInAccessToken accessToken = LinkedinDialog.oAuthService
                                 .getOAuthAccessToken(LinkedinDialog.liToken, verifier);
@@ -516,11 +520,19 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
                                             + "</comment><content> <submitted-image-url>" + TextUtils.htmlEncode(imageUrl)
                                             + "</submitted-image-url></content><visibility><code>anyone</code></visibility></share>";
                                 post.setEntity(new StringEntity(body));
-                                httpClient.execute(post);
-                                Toast.makeText(
-                                        TellaFriendActivity.this,
-                                        getString(R.string.shared_linkedin),
-                                        Toast.LENGTH_SHORT).show();
+                                HttpResponse response = httpClient.execute(post);
+                                int statusCode = response.getStatusLine().getStatusCode();
+                                if (statusCode >= 200 && statusCode < 300) {
+                                    Toast.makeText(
+                                            TellaFriendActivity.this,
+                                            getString(R.string.shared_linkedin),
+                                            Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(
+                                            TellaFriendActivity.this,
+                                            getString(R.string.linkedInError),
+                                            Toast.LENGTH_SHORT).show();
+                                }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                                 Toast.makeText(
@@ -541,6 +553,10 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
                                         Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(
+                                        TellaFriendActivity.this,
+                                        getString(R.string.linkedInError),
+                                        Toast.LENGTH_SHORT).show();
                             } finally {
                                 progressDialog.dismiss();
                             }
@@ -548,7 +564,12 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
 
                     } catch (Exception e) {
                         Log.i("LinkedinSample", "error to get verifier");
+                        Toast.makeText(
+                                TellaFriendActivity.this,
+                                getString(R.string.linkedInError),
+                                Toast.LENGTH_SHORT).show();
                     } finally {
+                        progressDialog.dismiss();
                         LinkedIn.setClickable(true);
                     }
                 }
@@ -623,8 +644,13 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
                     Glide.with(this).asBitmap().load(imageUrl).addListener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            genericProgressDialog.setProgressVisibility(View.GONE);
-                            shareOnEmail(null, message);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    genericProgressDialog.setProgressVisibility(View.GONE);
+                                    shareOnEmail(null, message);
+                                }
+                            });
                             return false;
                         }
 
@@ -656,9 +682,14 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
                     Glide.with(this).asBitmap().load(imageUrl).addListener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            genericProgressDialog.setProgressVisibility(View.GONE);
-                            Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
-                            shareOnTwitter(mBitmap);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    genericProgressDialog.setProgressVisibility(View.GONE);
+                                    Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
+                                    shareOnTwitter(mBitmap);
+                                }
+                            });
                             return false;
                         }
 
@@ -725,13 +756,18 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
                     Glide.with(this).asBitmap().load(imageUrl).addListener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            genericProgressDialog.setProgressVisibility(View.GONE);
-                            genericProgressDialog.setProgressVisibility(View.GONE);
-                            Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
-                            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                            Uri contentUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),mBitmap, IMAGE_SHARE_NAME, null));
-                            shareOnWhatsApp(contentUri, message);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    genericProgressDialog.setProgressVisibility(View.GONE);
+                                    genericProgressDialog.setProgressVisibility(View.GONE);
+                                    Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
+                                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                                    Uri contentUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),mBitmap, IMAGE_SHARE_NAME, null));
+                                    shareOnWhatsApp(contentUri, message);
+                                }
+                            });
                             return false;
                         }
 
