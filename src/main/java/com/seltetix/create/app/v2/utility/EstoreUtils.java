@@ -99,8 +99,7 @@ public class EstoreUtils {
     public static double getProductDeliveryTotal(int deliveryKind) {
         double total = 0;
         for (EstoreProductModel model : CreateAppApplication.selected_cart_list) {
-            if (deliveryKind == ShoppingCartActivity.NORMAL_DELIVERY || deliveryKind == ShoppingCartActivity.EXPRESS_DELIVERY
-                    || deliveryKind == ShoppingCartActivity.TOTAL_CART__DELIVERY) {
+            if (deliveryKind == ShoppingCartActivity.NORMAL_DELIVERY || deliveryKind == ShoppingCartActivity.EXPRESS_DELIVERY) {
                 total += getCharge(model, deliveryKind == ShoppingCartActivity.EXPRESS_DELIVERY);
             }
         }
