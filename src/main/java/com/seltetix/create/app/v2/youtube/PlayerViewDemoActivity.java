@@ -29,15 +29,18 @@ public class PlayerViewDemoActivity extends YouTubeFailureRecoveryActivity {
         progressBar = new GenericProgressDialog(this);
         String temp_video_id = getIntent().getStringExtra("video_link");
 
-        // The "&" check runs first so trailing parameters are cut off. For example,
+        // Parameters after the video parameter are cut off. For example,
         // "…watch?v=abc&t=10" gives "abc", "…watch?v=abc" gives "abc", and a link without "v="
         // such as "…/abc" takes the text after the last slash, "abc".
-        if (temp_video_id.contains("&")) {
-            video_id = temp_video_id.substring(temp_video_id.indexOf("v=") + 2, temp_video_id.indexOf("&"));
-        } else if (temp_video_id.contains("v=")) {
-            video_id = temp_video_id.substring(temp_video_id.indexOf("v=") + 2);
+        if (temp_video_id.contains("v=")) {
+            int start = temp_video_id.indexOf("v=") + 2;
+            int end = temp_video_id.indexOf("&", start);
+            video_id = end >= 0 ? temp_video_id.substring(start, end) : temp_video_id.substring(start);
         } else {
             video_id = temp_video_id.substring(temp_video_id.lastIndexOf("/") + 1);
+            if (video_id.contains("&")) {
+                video_id = video_id.split("[?&]")[0];
+            }
         }
 
         // These minimum sizes are in pixels.

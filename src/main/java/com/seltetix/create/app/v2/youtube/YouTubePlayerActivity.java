@@ -32,12 +32,9 @@ public class YouTubePlayerActivity extends FragmentActivity {
 
         String temp_video_id = getIntent().getStringExtra("video_link");
         // For example, "…watch?v=abc&t=10" gives "abc", and "…watch?v=abc" gives "abc".
-        if (temp_video_id.contains("&")) {
-            video_id = temp_video_id.substring(temp_video_id.indexOf("v=") + 2, temp_video_id.indexOf("&"));
-        }
-        else {
-            video_id = temp_video_id.substring(temp_video_id.indexOf("v=") + 2);
-        }
+        int start = temp_video_id.indexOf("v=") + 2;
+        int end = temp_video_id.indexOf("&", start);
+        video_id = end >= 0 ? temp_video_id.substring(start, end) : temp_video_id.substring(start);
 
         // Hand the video over to an external viewer
         String url = "http://www.youtube.com/watch?v" + "=" + video_id;

@@ -114,12 +114,15 @@ public class YouTubeVideoListAdapter extends GenericBaseAdapter {
 
             // For example, "…watch?v=abc&t=10" or "…youtu.be/abc" gives "abc", which yields the
             // thumbnail URL YOU_TUBE_IMG_URL + "abc/1.jpg".
-            if (videoLink.contains("&")) {
-                video_id = videoLink.substring(videoLink.indexOf("v=") + 2, videoLink.indexOf("&"));
-            } else if (videoLink.contains("v=")) {
-                video_id = videoLink.substring(videoLink.indexOf("v=") + 2);
+            if (videoLink.contains("v=")) {
+                int start = videoLink.indexOf("v=") + 2;
+                int end = videoLink.indexOf("&", start);
+                video_id = end >= 0 ? videoLink.substring(start, end) : videoLink.substring(start);
             } else {
                 video_id = videoLink.substring(videoLink.lastIndexOf("/") + 1);
+                if (video_id.contains("&")) {
+                    video_id = video_id.split("[?&]")[0];
+                }
             }
 
             String imageUrl = ApiClient.YOU_TUBE_IMG_URL + video_id + "/1.jpg";
