@@ -62,6 +62,8 @@ public class YouTubeCompleteVideoListAdapter extends GenericBaseAdapter {
 		SeparateDataModel mTitles = mCompleteVideoList.get(position);
 		if(!TextUtils.isEmpty(mTitles.getTitle()))
 		holder.mVideotitleTV.setText(mTitles.getTitle());
+		else
+		holder.mVideotitleTV.setText("");
 		// Both branches set visibility, because a recycled row may still be hidden from an earlier
 		// item.
 		if(!TextUtils.isEmpty(mTitles.getDescription())){
@@ -72,10 +74,16 @@ public class YouTubeCompleteVideoListAdapter extends GenericBaseAdapter {
 		}
 		if(!TextUtils.isEmpty(mTitles.getTime()))
 			holder.mVideoTimeTV.setText(Utility.convertDateToServerFormat(mTitles.getTime()));
+		else
+			holder.mVideoTimeTV.setText("");
 		if (!TextUtils.isEmpty(mTitles.getThumbUrl()))
 			Glide.with(context).load(mTitles.getThumbUrl()).apply(requestOptions)
 					.placeholder(R.drawable.default_image)
 					.into(holder.mThumbImageView);
+		else {
+			Glide.with(context).clear(holder.mThumbImageView);
+			holder.mThumbImageView.setImageResource(R.drawable.default_image);
+		}
 		return convertView;
 	}
 	private class ViewHolder {
