@@ -61,6 +61,7 @@ public class YouTubeLiveVideoListAdapter extends GenericBaseAdapter {
 		SeparateDataModel mTitles = mLiveVideoList.get(position);
 		if(!TextUtils.isEmpty(mTitles.getTitle()))
 		holder.mVideotitleTV.setText(mTitles.getTitle());
+		else holder.mVideotitleTV.setText("");
 		// Visibility is set either way, since a reused row view may carry GONE from another item.
 		if(!TextUtils.isEmpty(mTitles.getDescription())){
 			holder.mVideoDesTV.setVisibility(View.VISIBLE);
@@ -68,14 +69,19 @@ public class YouTubeLiveVideoListAdapter extends GenericBaseAdapter {
 		}else{
 			holder.mVideoDesTV.setVisibility(View.GONE);
 		}
-		// The time text is only set when present and is converted by
+		// The time text is cleared when absent and otherwise converted by
 		// Utility.convertDateToServerFormat.
 		if(!TextUtils.isEmpty(mTitles.getTime()))
 		holder.mVideoTimeTV.setText(Utility.convertDateToServerFormat(mTitles.getTime()));
+		else holder.mVideoTimeTV.setText("");
 		if (!TextUtils.isEmpty(mTitles.getThumbUrl()))
 			Glide.with(context).load(mTitles.getThumbUrl()).apply(requestOptions)
 					.placeholder(R.drawable.default_image)
 					.into(holder.mThumbImageView);
+		else {
+			Glide.with(context).clear(holder.mThumbImageView);
+			holder.mThumbImageView.setImageResource(R.drawable.default_image);
+		}
 		return convertView;
 	}
 	private class ViewHolder {
