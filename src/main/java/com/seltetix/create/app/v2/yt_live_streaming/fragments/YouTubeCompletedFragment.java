@@ -43,7 +43,7 @@ public class YouTubeCompletedFragment extends BaseFragment {
     private SwipeRefreshLayout mSwipeContainer;
     private ListView mVideoList;
     private TextView mNoVideoTV;
-    private ArrayList<SeparateDataModel> mCompleteVideoList;
+    private ArrayList<SeparateDataModel> mCompleteVideoList = new ArrayList<>();
     private YouTubeCompleteVideoListAdapter youTubeCompleteVideoListAdapter;
     private YouTubeLiveDataModel.Info info;
     private String mNextPageToken;
@@ -118,9 +118,11 @@ public class YouTubeCompletedFragment extends BaseFragment {
         mSwipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh with no info makes no request, so nothing here stops the spinner.
+                // A refresh with no info makes no request, so the spinner is stopped here.
                 if (info != null)
                     callCompletedVideoListApi(info, true);
+                else
+                    mSwipeContainer.setRefreshing(false);
             }
         });
 
@@ -140,7 +142,7 @@ public class YouTubeCompletedFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(mNextPageToken)) {
                     showProgressBar();
                     // The flag is set before the request so that repeated onScroll calls at the
-                    // bottom do not start duplicate page requests until onSuccess clears it.
+                    // bottom do not start duplicate page requests until the request completes.
                     isLoadingMore = true;
                     callCompletedVideoListApi(info, false);
                 }
@@ -163,9 +165,9 @@ public class YouTubeCompletedFragment extends BaseFragment {
                     // further paging.
                     mNextPageToken = channelVideoListModel.getNextPageToken();
                     ArrayList<SeparateDataModel> videoLists = LiveStreamUtility.getVideoList(channelVideoListModel);
-                    // The empty-state label follows only the page just received, not the total
-                    // held by the adapter.
-                    if (videoLists.size() > 0)
+                    // The empty-state label follows the page just received on a refresh, and
+                    // also the rows already held by the adapter when a page is appended.
+                    if (videoLists.size() > 0 || (!isSwipe && youTubeCompleteVideoListAdapter.getCount() > 0))
                         mNoVideoTV.setVisibility(View.GONE);
                     else
                         mNoVideoTV.setVisibility(View.VISIBLE);
@@ -185,6 +187,8 @@ public class YouTubeCompletedFragment extends BaseFragment {
 
             @Override
             public void onError(RestError error) {
+                if (!isSwipe)
+                    isLoadingMore = false;
                 hideProgressBar();
                 if (isSwipe)
                     mSwipeContainer.setRefreshing(false);
