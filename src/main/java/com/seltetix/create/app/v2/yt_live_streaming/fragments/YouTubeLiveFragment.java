@@ -44,7 +44,7 @@ public class YouTubeLiveFragment extends BaseFragment {
     private ListView mVideoList;
     private TextView mNoVideoTV;
     private String mNextPageToken;
-    private ArrayList<SeparateDataModel> mLiveVideoList;
+    private ArrayList<SeparateDataModel> mLiveVideoList = new ArrayList<>();
     private YouTubeLiveVideoListAdapter youTubeLiveVideoListAdapter;
     private YouTubeLiveDataModel.Info info;
     private boolean isLoadingMore = false;
@@ -117,9 +117,11 @@ public class YouTubeLiveFragment extends BaseFragment {
         mSwipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh with no info sends no request, so nothing here stops the spinner.
+                // A refresh with no info sends no request, so the spinner is stopped here.
                 if (info != null)
                     callLiveVideoListApi(info, true);
+                else
+                    mSwipeContainer.setRefreshing(false);
             }
         });
 
@@ -163,13 +165,13 @@ public class YouTubeLiveFragment extends BaseFragment {
                     // stops.
                     mNextPageToken = channelVideoListModel.getNextPageToken();
                     ArrayList<SeparateDataModel> videoLists = LiveStreamUtility.getVideoList(channelVideoListModel);
-                    // The label's visibility reflects only the page just received, not everything
-                    // the adapter holds.
-                    if (videoLists.size() > 0)
+                    youTubeLiveVideoListAdapter.updateLiveVideoList(videoLists, isSwipe);
+                    // The label's visibility reflects everything the adapter holds after the
+                    // update.
+                    if (youTubeLiveVideoListAdapter.getCount() > 0)
                         mNoVideoTV.setVisibility(View.GONE);
                     else
                         mNoVideoTV.setVisibility(View.VISIBLE);
-                    youTubeLiveVideoListAdapter.updateLiveVideoList(videoLists, isSwipe);
                 }
 
                 // This also runs for a null response, so the spinner or pagination state is
@@ -188,6 +190,8 @@ public class YouTubeLiveFragment extends BaseFragment {
                 hideProgressBar();
                 if (isSwipe)
                     mSwipeContainer.setRefreshing(false);
+                else
+                    isLoadingMore = false;
                 ApiClient.showErrorDialog(getActivity());
             }
         });
