@@ -71,6 +71,13 @@ public class ZoomImageViewFragment extends BaseFragment {
             ArrayList<ZoomImageModel> imageList = ShowGalleryImageActivity.imageArrayList;
             // The position must be a valid index into the current static list, or get() throws.
             int position = (Integer) args.getSerializable(KEY_POSITION);
+            if (imageList == null || position < 0 || position >= imageList.size()) {
+                // The static list can be empty when the fragment is restored after the process
+                // was recreated; there is nothing to show then.
+                imageProgressBar.setVisibility(View.GONE);
+                captionTitleTV.setVisibility(View.GONE);
+                return;
+            }
 
             String captionTitle = imageList.get(position).getCaption();
             // The caption view is shown only for a non-empty caption; otherwise it is removed from
