@@ -23,12 +23,15 @@ public class FeatureNewsFragment extends BaseFragment {
 
     public static FeatureNewsFragment newInstance(LatestNews news) {
         FeatureNewsFragment fragment = new FeatureNewsFragment();
-        fragment.news = news;
+        Bundle args = new Bundle();
+        args.putSerializable("news", news);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        news = (LatestNews) getArguments().getSerializable("news");
         View view = inflater.inflate(R.layout.feature_news_item, container, false);
         ((TextView) view.findViewById(R.id.newsTitleText)).setText(news.getNewsTitle());
         setImageOnPagerImageView((ImageView) view.findViewById(R.id.newsImage), news.getImage());

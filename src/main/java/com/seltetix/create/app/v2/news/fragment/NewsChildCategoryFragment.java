@@ -29,13 +29,17 @@ public class NewsChildCategoryFragment extends BaseFragment {
 
     public static NewsChildCategoryFragment newInstance(int groupPosition, ArrayList<NewsCategory> children) {
         NewsChildCategoryFragment fragment = new NewsChildCategoryFragment();
-        fragment.groupPosition = groupPosition;
-        fragment.children = children;
+        Bundle args = new Bundle();
+        args.putInt("group_position", groupPosition);
+        args.putSerializable("children", children);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        groupPosition = getArguments().getInt("group_position");
+        children = (ArrayList<NewsCategory>) getArguments().getSerializable("children");
         HorizontalListView strip = (HorizontalListView) inflater.inflate(R.layout.news_child_category_strip, container, false);
         final int textColor = Color.parseColor(globalSingleton.getAppConfigModel().getTabTextColorCode());
         strip.setAdapter(new ArrayAdapter<NewsCategory>(getActivity(), R.layout.news_child_category_item, children) {

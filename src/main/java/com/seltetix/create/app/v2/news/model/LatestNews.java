@@ -1,6 +1,8 @@
 package com.seltetix.create.app.v2.news.model;
 
-public class LatestNews {
+import java.io.Serializable;
+
+public class LatestNews implements Serializable {
 
     private String id;
     private String categoryId;

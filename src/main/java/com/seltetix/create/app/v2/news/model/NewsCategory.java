@@ -1,8 +1,9 @@
 package com.seltetix.create.app.v2.news.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class NewsCategory {
+public class NewsCategory implements Serializable {
 
     private String id;
     private String name;
