@@ -15,6 +15,8 @@ import com.seltetix.create.app.v2.BaseActivity;
 import com.seltetix.create.app.v2.wrapper.AppModuleModel;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AboutUsTest extends AppTest {
 
@@ -42,6 +44,16 @@ public class AboutUsTest extends AppTest {
         Activity child = open(home, "1", "1003");
         waitFor(() -> "Opening Hours".equals(title(child)));
         assertTrue(html(child).contains("10am to 9pm"));
+    }
+
+    @Test
+    public void aChildViewIsFetchedAgainAfterATurn() {
+        Activity child = open(startApp(), "1", "1003");
+        waitFor(() -> "Opening Hours".equals(title(child)));
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(child), "controller");
+        Activity turned = controller.recreate().get();
+        waitFor(() -> "Opening Hours".equals(title(turned)));
+        assertTrue(html(turned).contains("10am to 9pm"));
     }
 
     private Activity open(Activity home, String relationId, String childViewId) {

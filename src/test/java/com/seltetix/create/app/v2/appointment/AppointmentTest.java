@@ -14,6 +14,7 @@ import com.seltetix.create.app.v2.AppTest;
 import org.junit.Test;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class AppointmentTest extends AppTest {
 
@@ -72,6 +73,23 @@ public class AppointmentTest extends AppTest {
         form.onTimeSet(null, 0, 0);
         assertEquals("", field(form, R.id.time).getText().toString());
         assertEquals(form.getString(R.string.validTimeRequired), field(form, R.id.time).getError().toString());
+    }
+
+    @Test
+    public void pastTimesAreRejectedInAnyLanguage() {
+        AppointmentActivity form = open();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            Calendar today = Calendar.getInstance();
+            form.onTimeSet(null, 0, 0);
+            form.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+            assertEquals("", field(form, R.id.time).getText().toString());
+            form.onTimeSet(null, 0, 0);
+            assertEquals(form.getString(R.string.validTimeRequired), field(form, R.id.time).getError().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.seltetix.create.app.v2.aroundus;
 
 import static com.seltetix.create.app.v2.Dialogs.ok;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import com.seltetix.create.app.v2.AppTest;
 import com.seltetix.create.app.v2.ShownText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class AroundUsTest extends AppTest {
@@ -69,6 +71,13 @@ public class AroundUsTest extends AppTest {
         Activity outlets = category(0);
         waitFor(() -> outlets.findViewById(R.id.outlet_address_text_view) != null);
         assertEquals("Island Cat Clinic", text(outlets, R.id.mytext));
+    }
+
+    @Test
+    public void aDetailWithoutItsOutletCloses() {
+        startApp();
+        AroundUsDetailActivity.aroundUsOutletDetails = null;
+        assertTrue(Robolectric.buildActivity(AroundUsDetailActivity.class).setup().get().isFinishing());
     }
 
     @Test

@@ -59,6 +59,14 @@ public class RecorderTest extends AppTest {
     }
 
     @Test
+    public void anInterruptedRequestRecordsNothing() {
+        Mp3AudioRecorder recorder = (Mp3AudioRecorder) openModule(startApp(), "voicerecorder");
+        recorder.startRecordingButton.performClick();
+        recorder.onRequestPermissionsResult(106, new String[0], new int[0]);
+        assertEquals(null, recorder.recorder);
+    }
+
+    @Test
     public void aRefusedMicrophoneLeadsToTheSettings() {
         Mp3AudioRecorder recorder = (Mp3AudioRecorder) openModule(startApp(), "voicerecorder");
         recorder.startRecordingButton.performClick();

@@ -36,6 +36,20 @@ public class CalculatorTest extends AppTest {
     }
 
     @Test
+    public void aLoanWithoutInterestIsRepaidInEqualParts() {
+        Activity loan = openModule(startApp(), "calculator");
+        field(loan, R.id.calculator_total_amount_edit_text).setText("1200");
+        field(loan, R.id.caclulator_no_people_edit_text).setText("0");
+        field(loan, R.id.calculator_tip_percentage_edit_text).setText("1");
+        loan.findViewById(R.id.calculator_calculate_button).performClick();
+        assertEquals("$ 100", text(loan, R.id.calculator_each_person_pay_result));
+
+        field(loan, R.id.calculator_tip_percentage_edit_text).setText("0");
+        loan.findViewById(R.id.calculator_calculate_button).performClick();
+        assertEquals(loan.getString(R.string.loanTermsNonZero), field(loan, R.id.calculator_tip_percentage_edit_text).getError().toString());
+    }
+
+    @Test
     public void theFieldsTakeOnlyTheirDigits() {
         Activity loan = openModule(startApp(), "calculator");
         EditText rate = field(loan, R.id.caclulator_no_people_edit_text);

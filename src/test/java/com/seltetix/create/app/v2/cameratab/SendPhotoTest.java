@@ -21,7 +21,10 @@ import com.seltetix.create.app.v2.AppTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -92,5 +95,25 @@ public class SendPhotoTest extends AppTest {
         photo.findViewById(R.id.send_us_photo_button).performClick();
         assertEquals("No Email client found.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, photo.findViewById(R.id.image_preview_layout).getVisibility());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenTurnedIsSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity photo = openModule(startApp(), "sendphoto");
+        installs(photo, "com.example.camera", "Camera", MediaStore.ACTION_IMAGE_CAPTURE);
+        photo.findViewById(R.id.camera_choose_from_camera_button).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(photo).getNextStartedActivityForResult();
+        File taken = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        taken.getParentFile().mkdirs();
+        Files.copy(PHOTO.toPath(), taken.toPath(), StandardCopyOption.REPLACE_EXISTING);
+
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(photo), "controller");
+        Activity turned = controller.recreate().get();
+        shadowOf(turned).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        installs(turned, "com.google.android.gm", "com.google.android.gm.ComposeActivityGmail", Intent.ACTION_SEND);
+        turned.findViewById(R.id.send_us_photo_button).performClick();
+        Intent mail = shadowOf(turned).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(taken), mail.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

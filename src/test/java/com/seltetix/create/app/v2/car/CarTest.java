@@ -14,9 +14,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
 import com.seltetix.create.app.v2.appointment.AppointmentActivity;
+import com.seltetix.create.app.v2.zoomimage.ShowGalleryImageActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.StubServer;
 
 public class CarTest extends AppTest {
 
@@ -71,5 +81,36 @@ public class CarTest extends AppTest {
         Activity cars = cars(1);
         waitFor(() -> cars.findViewById(R.id.total_text_view) != null && text(cars, R.id.total_text_view).length() > 0);
         assertEquals("Mazda - CX-5", text(cars, R.id.mytext));
+    }
+
+    @Test
+    public void aTurnedDetailLoadsTheSameCarAgain() {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        StubServer.Handler answer = server.handler("getCarDetail");
+        server.on("getCarDetail", request -> {
+            asked.add(request.get("car_id"));
+            return answer.handle(request);
+        });
+        Activity detail = car(0);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(detail), "controller");
+        Activity turned = controller.recreate().get();
+        waitFor(() -> asked.size() == 3 && turned.findViewById(R.id.total_text_view) != null
+                && text(turned, R.id.total_text_view).length() > 0);
+        assertEquals("$98,900", text(turned, R.id.total_text_view));
+        assertEquals(Collections.nCopies(3, asked.get(0)), asked);
+    }
+
+    @Test
+    public void theZoomedImagesComeBackEmptyAfterARestart() {
+        Activity detail = car(0);
+        ViewPager pager = detail.findViewById(R.id.pager);
+        waitFor(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        Activity zoom = next(detail);
+        // A restarted process starts with an empty list.
+        ShowGalleryImageActivity.imageArrayList = new ArrayList<>();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(zoom), "controller");
+        Activity restored = controller.recreate().get();
+        assertEquals(View.GONE, restored.findViewById(R.id.pager1).getVisibility());
     }
 }

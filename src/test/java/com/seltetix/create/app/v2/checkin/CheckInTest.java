@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,9 +23,11 @@ import com.seltetix.create.app.v2.checkin.fragment.CheckinDetailFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -54,6 +57,26 @@ public class CheckInTest extends AppTest {
         return location;
     }
 
+    /**
+     * Answers the reward list with the first reward's discount set to DISCOUNT (null: left out).
+     */
+    private void firstRewardDiscount(String discount) {
+        StubServer.Handler rewards = server.handler("getCheckInList");
+        server.on("getCheckInList", request -> {
+            JsonObject answer = (JsonObject) rewards.handle(request);
+            JsonObject first = answer.getAsJsonArray("info").get(0).getAsJsonObject();
+            first.remove("discountPercentage");
+            if (discount != null) {
+                first.addProperty("discountPercentage", discount);
+            }
+            return answer;
+        });
+    }
+
+    private static String description(Activity detail) {
+        return shadowOf((WebView) detail.findViewById(R.id.textview1)).getLastLoadData().data;
+    }
+
     @Test
     public void checksInUpToTheLimitThenRedeems() {
         Activity list = openModule(startApp(), "checkin");
@@ -75,6 +98,36 @@ public class CheckInTest extends AppTest {
         waitFor(() -> dialogShows("Your reward is redeemed"));
         assertEquals("0/3", progress(detail));
         assertEquals("Check in", button.getText().toString());
+    }
+
+    @Test
+    public void aRewardWithoutDiscountShowsItsDescriptionAlone() {
+        Activity home = startApp();
+        firstRewardDiscount(null);
+        Activity detail = openReward(openModule(home, "checkin"), 0);
+        assertEquals("0/3", progress(detail));
+        assertEquals("<p>Check in on 3 visits and get 10 percent off your next grooming.</p>", description(detail));
+    }
+
+    @Test
+    public void aRedeemWithAnEmptyDiscountShowsTheDescriptionAlone() {
+        Activity home = startApp();
+        firstRewardDiscount("");
+        Activity detail = openReward(openModule(home, "checkin"), 0);
+        detail = next(checkIn(next(checkIn(next(checkIn(detail))))));
+        detail.findViewById(R.id.checkin).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> dialogShows("Your reward is redeemed"));
+        assertEquals("<p>Check in on 3 visits and get 10 percent off your next grooming.</p>", description(detail));
+    }
+
+    @Test
+    public void aTurnedRewardShowsItsProgressAgain() {
+        Activity detail = openReward(openModule(startApp(), "checkin"), 0);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(detail), "controller");
+        Activity turned = controller.recreate().get();
+        waitFor(() -> turned.findViewById(R.id.imagemain) != null && progress(turned).length() > 0);
+        assertEquals("0/3", progress(turned));
     }
 
     @Test

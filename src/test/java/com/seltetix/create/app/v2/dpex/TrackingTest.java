@@ -4,6 +4,7 @@ import static com.seltetix.create.app.v2.ShownText.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -15,8 +16,10 @@ import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class TrackingTest extends AppTest {
 
@@ -77,6 +80,30 @@ public class TrackingTest extends AppTest {
         subscribe(row);
         assertEquals(tracking.getString(R.string.dpex_subscribe_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, row.findViewById(R.id.subscribe).getVisibility());
+    }
+
+    @Test
+    public void aFailedSubscribeSaysSo() {
+        server.on("subscribeDpexNotification", request -> {
+            throw new IllegalStateException("push service down");
+        });
+        TrackingActivity tracking = (TrackingActivity) openModule(startApp(), "tracking");
+        View row = track(tracking, "CS1001", 1).getChildAt(0);
+        subscribe(row);
+        assertEquals(tracking.getString(R.string.dpex_subscribe_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.subscribe).getVisibility());
+    }
+
+    @Test
+    public void turnedResultsAreTrackedAgain() {
+        TrackingActivity tracking = (TrackingActivity) openModule(startApp(), "tracking");
+        track(tracking, "CS1001", 1);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(tracking), "controller");
+        TrackingActivity turned = (TrackingActivity) controller.recreate().get();
+        turned.onBackPressed();
+        waitFor(() -> turned.findViewById(R.id.tracking_detail_list) != null
+                && ((ListView) turned.findViewById(R.id.tracking_detail_list)).getCount() == 1);
+        assertFalse(turned.isFinishing());
     }
 
     @Test

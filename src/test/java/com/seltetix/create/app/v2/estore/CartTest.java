@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.create.app.asia.cat_shop.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.seltetix.create.app.v2.CreateAppApplication;
 import com.seltetix.create.app.v2.settings.LoginActivity;
 import com.seltetix.create.app.v2.utility.EstoreUtils;
@@ -22,6 +24,7 @@ import com.seltetix.create.app.v2.utility.GlobalSingleton;
 import org.junit.Test;
 
 import server.EstoreApi;
+import server.StubServer;
 
 /**
  * A cart of the Travel Carrier (54.00 for the customer group, shipping 10.00, express 15.00, 3 kg)
@@ -103,6 +106,38 @@ public class CartTest extends EstoreTest {
             cart = shown;
         }
         assertEquals("Free", text(cart, R.id.settingTitleTV));
+    }
+
+    @Test
+    public void aCountryWithAnEmptyWeightTableShipsForTheHandlingFeeOnly() {
+        // The store lists the US with no weights: 3.1 kg go there for the 2.00 handling fee alone.
+        EstoreApi.settings.addProperty("shippingType", 3);
+        StubServer.Handler weights = server.handler("getEstoreWeightShipping");
+        server.on("getEstoreWeightShipping", request -> {
+            JsonObject answer = ((JsonObject) weights.handle(request)).deepCopy();
+            JsonObject unitedStates = new JsonObject();
+            unitedStates.addProperty("countryCode", "US");
+            unitedStates.add("weightList", new JsonArray());
+            answer.getAsJsonObject("info").getAsJsonArray("rateShipping").add(unitedStates);
+            return answer;
+        });
+        ShoppingCartActivity cart = cartOfTwo();
+        chooseCountry(cart, R.id.country_spinner, 1);
+        waitFor(() -> " ($) 78.20".equals(total(cart, R.id.grand_total_text_view)));
+        chooseCountry(cart, R.id.country_spinner, 2);
+        waitFor(() -> " ($) 66.20".equals(total(cart, R.id.grand_total_text_view)));
+    }
+
+    @Test
+    public void aCouponThatTakesTheCartBelowTheMinimumLosesFreeShipping() {
+        EstoreApi.settings.addProperty("minimumCartValue", "55");
+        ShoppingCartActivity cart = cartOfTwo();
+        assertEquals("Free", total(cart, R.id.settingTitleTV));
+        loggedIn("1", "mia@catshop.test");
+        ((EditText) cart.findViewById(R.id.ev_coupon)).setText("SHOP10");
+        cart.findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> " ($) 68.78".equals(total(cart, R.id.grand_total_text_view)));
+        assertEquals("Spend $ 1.00 more to get free shipping", text(cart, R.id.settingTitleTV));
     }
 
     @Test

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.create.app.asia.cat_shop.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.seltetix.create.app.v2.CreateAppApplication;
 import com.seltetix.create.app.v2.api.ApiClient;
@@ -46,6 +47,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import server.EstoreApi;
+import server.StubServer;
 
 /**
  * The three checkout steps with the cart of CartTest (grand total 75.20 with product shipping).
@@ -274,6 +276,48 @@ public class CheckoutTest extends EstoreTest {
         assertEquals(" ($) 72.20", text(review, R.id.checkout_grand_total_text_view));
         review.findViewById(R.id.bt_next).performClick();
         assertTrue(text(next(review), R.id.txt_stepOne_description).contains("$ 72.20"));
+    }
+
+    @Test
+    public void bankTransferAsksForThePricesTheServerVerified() {
+        CheckoutActivityOrderDetail review = review(R.id.bt_checkbox);
+        // The wand costs 16.00 by the time the order is verified: subtotal 70.00, tax 4.90.
+        StubServer.Handler verify = server.handler("getEstoreVerifyItems");
+        server.on("getEstoreVerifyItems", request -> {
+            JsonObject answer = (JsonObject) verify.handle(request);
+            for (JsonElement item : answer.getAsJsonArray("info")) {
+                if ("3".equals(item.getAsJsonObject().get("productId").getAsString())) {
+                    item.getAsJsonObject().addProperty("price", "16.00");
+                }
+            }
+            return answer;
+        });
+        review.findViewById(R.id.bt_next).performClick();
+        assertTrue(text(next(review), R.id.txt_stepOne_description).contains("$ 85.90"));
+    }
+
+    @Test
+    public void aRefusedReceiptIsSentAgainForTheSameOrder() throws Exception {
+        CheckoutActivityOrderDetail review = review(R.id.bt_checkbox);
+        review.findViewById(R.id.bt_next).performClick();
+        BankTransferActivity bank = next(review);
+        pick(bank, AlertDialog.BUTTON_NEGATIVE);
+        Intent gallery = shadowOf(bank).getNextStartedActivity();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(bank.getContentResolver()).registerInputStream(picked, new FileInputStream(RECEIPT));
+        shadowOf(bank).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+
+        StubServer.Handler upload = server.handler("uploadReceiptBankTransfer");
+        server.on("uploadReceiptBankTransfer", request -> {
+            server.on("uploadReceiptBankTransfer", upload);
+            return StubServer.fail("The receipt could not be read");
+        });
+        bank.findViewById(R.id.bt_next).performClick();
+        waitFor(() -> dialogShows("Something went wrong, please try again later"));
+        bank.findViewById(R.id.bt_next).performClick();
+        assertEquals("Thank you!", text(next(bank), R.id.txt_thank_you));
+        assertEquals(1, EstoreApi.orders.size());
+        assertTrue(EstoreApi.orders.get(0).getAsJsonObject().has("receipt"));
     }
 
     private static final File RECEIPT = new File("stubs/server/data/images/estore_kibble.png");

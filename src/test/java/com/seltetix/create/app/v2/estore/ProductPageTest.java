@@ -17,6 +17,7 @@ import com.seltetix.create.app.v2.estore.fragment.ProductListFragmentNew;
 import com.seltetix.create.app.v2.estore.model.GetCartResponse;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ProductPageTest extends EstoreTest {
 
@@ -88,5 +89,12 @@ public class ProductPageTest extends EstoreTest {
         assertEquals(ShoppingCartActivity.class, next(wand).getClass());
         GetCartResponse cart = (GetCartResponse) call(done -> ApiClient.ModuleManagement.getCartItemsList(wand, null, "101", "1", done));
         assertEquals("Feather Wand", cart.getData().get(0).getItems().getProductName());
+    }
+
+    @Test
+    public void productPageRecreatedWithoutItsProductOpensWithoutCrashing() {
+        startApp();
+        // The product is held in a static, which a recreation after the process died is without.
+        Robolectric.buildActivity(ProductDescriptionActivity.class).setup();
     }
 }

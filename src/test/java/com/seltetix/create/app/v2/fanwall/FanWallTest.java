@@ -58,6 +58,10 @@ public class FanWallTest extends AppTest {
      * user.
      */
     private static void post(Activity wall, String message, String name) throws Exception {
+        answer(wall, message, "{\"id\":\"1001\",\"name\":\"" + name + "\"}");
+    }
+
+    private static void answer(Activity wall, String message, String profile) throws Exception {
         ((EditText) wall.findViewById(R.id.post)).setText(message);
         wall.findViewById(R.id.postbutton).performClick();
         ShadowActivity.IntentForResult login = shadowOf(wall).getNextStartedActivityForResult();
@@ -74,7 +78,6 @@ public class FanWallTest extends AppTest {
 
         GraphRequest me = ShadowGraphRequest.last;
         assertEquals("/me", me.getGraphPath());
-        String profile = "{\"id\":\"1001\",\"name\":\"" + name + "\"}";
         me.getCallback().onCompleted(new GraphResponse(me, null, profile, new JSONObject(profile)));
     }
 
@@ -110,5 +113,12 @@ public class FanWallTest extends AppTest {
         Activity wall = openModule(startApp(), "fanwall");
         post(wall, "Who am I?", "");
         waitFor(() -> dialogShows("Please sign in to post on the wall"));
+    }
+
+    @Test
+    public void aProfileReplyWithoutANameShowsAnError() throws Exception {
+        Activity wall = openModule(startApp(), "fanwall");
+        answer(wall, "Hello from Ann's cat!", "{\"id\":\"1001\"}");
+        waitFor(() -> dialogShows(wall.getString(R.string.server_error)));
     }
 }

@@ -4,7 +4,10 @@ import static com.seltetix.create.app.v2.Dialogs.ok;
 import static com.seltetix.create.app.v2.ShownText.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -58,5 +61,25 @@ public class FeedbackTest extends AppTest {
         assertEquals("", field(form, R.id.date).getText().toString());
         assertNotNull(field(form, R.id.date).getError());
         assertEquals(form.getString(R.string.validEmailRequired), field(form, R.id.email).getError().toString());
+    }
+
+    @Test
+    public void aDateTypedByHandStillOpensThePicker() {
+        FeedbackActivity form = (FeedbackActivity) openModule(startApp(), "feedback");
+        ((RadioButton) form.findViewById(R.id.happyimage)).setChecked(true);
+        field(form, R.id.date).setText("last Sunday");
+        field(form, R.id.date).performClick();
+        waitFor(() -> form.getFragmentManager().findFragmentByTag(FeedbackActivity.DATEPICKER_TAG) != null);
+    }
+
+    @Test
+    public void thePickerStillReachesThisYearAfterAnEarlierYearWasPicked() {
+        FeedbackActivity form = (FeedbackActivity) openModule(startApp(), "feedback");
+        ((RadioButton) form.findViewById(R.id.happyimage)).setChecked(true);
+        form.onDateSet(null, 2020, Calendar.JANUARY, 15);
+        field(form, R.id.date).performClick();
+        waitFor(() -> form.getFragmentManager().findFragmentByTag(FeedbackActivity.DATEPICKER_TAG) != null);
+        DialogFragment picker = (DialogFragment) form.getFragmentManager().findFragmentByTag(FeedbackActivity.DATEPICKER_TAG);
+        assertTrue(((DatePickerDialog) picker.getDialog()).getDatePicker().getMaxDate() > System.currentTimeMillis());
     }
 }

@@ -79,4 +79,12 @@ public class GetAQuoteTest extends AppTest {
         parcel(quote, "");
         assertTrue(dialogShows(quote.getString(R.string.enter_valid_weight)));
     }
+
+    @Test
+    public void aDigitTypedInsideASizeIsCheckedWhereItGoes() {
+        EditText length = open().findViewById(R.id.et_lenght);
+        length.setText("12.34");
+        length.getText().insert(1, "5");
+        assertEquals("152.34", length.getText().toString());
+    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.create.app.asia.cat_shop.R;
@@ -53,6 +54,25 @@ public class HomeLayoutsTest extends AppTest {
         home.findViewById(R.id.appIcon).performClick();
         // the logo links the about-us module of relation 1, which has three entries
         assertEquals(3, aboutUsEntries(next(home)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theDrawerLogoOfLayoutSevenKeepsTheImageShape() {
+        server.layoutId = 7;
+        StubServer.Handler config = server.handler("getAppConfig");
+        // 96 x 72 and 36 x 64 pixels
+        for (String logo : new String[] {"food_drinks.png", "background.png"}) {
+            server.on("getAppConfig", request -> {
+                JsonObject app = (JsonObject) config.handle(request);
+                app.getAsJsonObject("appHome").addProperty("logo", "{base}/images/" + logo);
+                return app;
+            });
+            HomeBaseActivity home = (HomeBaseActivity) startApp();
+            ImageView icon = home.findViewById(R.id.appIcon);
+            waitFor(() -> icon.getDrawable() != null);
+            float shape = logo.startsWith("food") ? 96 / 72f : 36 / 64f;
+            assertEquals((int) (home.deviceHeight * 0.1f * shape), icon.getLayoutParams().width);
+        }
     }
 
     /**

@@ -95,6 +95,21 @@ public class BeaconTest extends AppTest {
     }
 
     @Test
+    public void aCloudActionWithoutAnAddressLeavesTheOthersShown() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity home = startApp();
+        open(home);
+        KontaktCloud.putActions("Cat2", Arrays.asList(
+                new Action(Action.Type.BROWSER, "", null),
+                new Action(Action.Type.BROWSER, server.url() + "/deals", null)));
+        Intent tapped = new Intent(home, BeaconDetailActivity.class).putExtra(BeaconDetailActivity.BEACON_ID_KEY, "Cat2");
+        BeaconDetailActivity detail = Robolectric.buildActivity(BeaconDetailActivity.class, tapped).setup().get();
+        waitFor(() -> detail.findViewById(R.id.pager) != null
+                && ((PagingControllerViewPager) detail.findViewById(R.id.pager)).getAdapter() != null);
+        assertEquals(1, ((PagingControllerViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
     public void aBeaconIsNotifiedAgainOnlyAfterItLeft() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity home = startApp();

@@ -8,18 +8,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.create.app.asia.cat_shop.R;
+import com.google.gson.JsonArray;
 import com.seltetix.create.app.v2.AppTest;
 import com.seltetix.create.app.v2.loyalty.model.StarDetail;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.StubServer;
 
 public class LoyaltyTest extends AppTest {
 
@@ -82,6 +88,18 @@ public class LoyaltyTest extends AppTest {
         waitFor(() -> dialogShows("Your reward is redeemed"));
         assertEquals(0, stamps(again));
         assertEquals(false, again.findViewById(R.id.redeem_button).isEnabled());
+    }
+
+    @Test
+    public void aListEmptiedOnTheServerShowsNoRewardsWhenTheScreenComesBack() {
+        Activity home = startApp();
+        ActivityController<LoyaltyRewardListActivity> screen = Robolectric.buildActivity(LoyaltyRewardListActivity.class, openModule(home, "loyalty").getIntent()).setup();
+        ListView list = screen.get().findViewById(R.id.listView1);
+        waitFor(() -> list.getAdapter() != null);
+        server.on("getQRListing", request -> StubServer.ok(new JsonArray()));
+        screen.pause().stop().restart().resume();
+        waitFor(() -> screen.get().findViewById(R.id.empty_text_view).getVisibility() == View.VISIBLE);
+        assertEquals(null, list.getAdapter());
     }
 
     @Test

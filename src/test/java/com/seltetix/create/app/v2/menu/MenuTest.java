@@ -16,6 +16,8 @@ import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MenuTest extends AppTest {
 
@@ -53,6 +55,20 @@ public class MenuTest extends AppTest {
         assertEquals("Chocolate Cake", text(products, R.id.mytext));
         assertEquals("Chocolate Cake", text(products, R.id.product_desc_title_text_view));
         assertEquals(View.GONE, products.findViewById(R.id.indicator).getVisibility());
+    }
+
+    @Test
+    public void aDescriptionIsShownAgainAfterARotation() {
+        Activity categories = openModule(startApp(), "menu");
+        shadowOf(list(categories)).performItemClick(0);
+        Activity products = next(categories);
+        shadowOf(list(products)).performItemClick(0);
+        Activity description = next(products);
+        waitFor(() -> description.findViewById(R.id.product_desc_price_text_view) != null);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(description), "controller");
+        controller.recreate();
+        waitFor(() -> controller.get().findViewById(R.id.product_desc_price_text_view) != null);
+        assertEquals("$ 6.50", text(controller.get(), R.id.product_desc_price_text_view));
     }
 
     private static ListView list(Activity activity) {

@@ -3,6 +3,7 @@ package com.seltetix.create.app.v2.news;
 import static com.seltetix.create.app.v2.ShownText.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,13 @@ import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
 import com.seltetix.create.app.v2.home.HomeNewsActivity;
 import com.seltetix.create.app.v2.news.fragment.CategoryNewsFragment;
+import com.seltetix.create.app.v2.utility.TypefaceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsTest extends AppTest {
 
@@ -85,6 +91,37 @@ public class NewsTest extends AppTest {
         // a search from the Trending tab finds within the trending stories
         trending.findViewById(R.id.search).performClick();
         assertEquals(2, results(next(trending), "cat").getAdapter().getCount());
+    }
+
+    @Test
+    public void breakingNewsTitlesAreInTheTextFont() {
+        Activity news = openModule(startApp(), "news");
+        loaded(news.getWindow().getDecorView(), 5);
+        assertSame(TypefaceUtil.getTypeFace(), ((TextView) news.findViewById(R.id.breakingNewsText)).getTypeface());
+        tab(news, R.id.tabStrip, 3);
+        FragmentActivity trending = next(news);
+        waitFor(() -> page(trending, "Trending") != null && page(trending, "Trending").getView() != null);
+        assertSame(TypefaceUtil.getTypeFace(), ((TextView) page(trending, "Trending").getView().findViewById(R.id.breakingNewsText)).getTypeface());
+    }
+
+    @Test
+    public void aMailLinkWithNoMailAppShowsAToast() {
+        Activity news = openModule(startApp(), "news");
+        shadowOf(loaded(news.getWindow().getDecorView(), 5)).performItemClick(0);
+        Activity article = next(news);
+        waitFor(() -> "Grain-free food: what vets say".contentEquals(((TextView) article.findViewById(R.id.newsTitleText)).getText()));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView body = article.findViewById(R.id.newsDetailText);
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "mailto:hello@catshop.test");
+        assertEquals(article.getString(R.string.app_is_not_installed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theNewsHomeSurvivesTurningTheScreen() {
+        Activity news = openModule(startApp(), "news");
+        ActivityController<NewsModuleActivity> screen = Robolectric.buildActivity(NewsModuleActivity.class, news.getIntent()).setup();
+        loaded(screen.get().getWindow().getDecorView(), 5);
+        loaded(screen.recreate().get().getWindow().getDecorView(), 5);
     }
 
     @Test

@@ -22,7 +22,14 @@ import com.seltetix.create.app.v2.ShownText;
 import com.seltetix.create.app.v2.appointment.AppointmentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.StubServer;
 
 public class RealEstateTest extends AppTest {
 
@@ -79,5 +86,21 @@ public class RealEstateTest extends AppTest {
         property.findViewById(R.id.map_button).performClick();
         assertTrue(ShownText.dialogShows(property.getString(R.string.get_location)));
         assertEquals(null, shadowOf(property).getNextStartedActivity());
+    }
+
+    @Test
+    public void turningTheScreenAsksAgainForTheSameProperty() {
+        StubServer.Handler detail = server.handler("getPropertyDescription");
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.on("getPropertyDescription", request -> {
+            asked.add(request.get("property_id"));
+            return detail.handle(request);
+        });
+        Activity list = properties(0);
+        waitFor(() -> list.findViewById(R.id.real_estate_category_list) != null);
+        shadowOf((ListView) list.findViewById(R.id.real_estate_category_list)).performItemClick(1);
+        Robolectric.buildActivity(PropertyDescriptionActivity.class, shadowOf(list).getNextStartedActivity()).setup().recreate();
+        waitFor(() -> asked.size() == 3);
+        assertEquals(Arrays.asList("302", "302", "302"), asked);
     }
 }

@@ -74,4 +74,16 @@ public class ReservationTest extends AppTest {
         ok();
         assertEquals("", field(form, R.id.reservaion_date_text_view).getText().toString());
     }
+
+    @Test
+    public void aTimeAlreadyPastIsRefusedWhenTheDateMovesToToday() {
+        ReservationActivity form = (ReservationActivity) openModule(startApp(), "reservation");
+        fill(form, 0, "2");
+        form.onTimeSet(null, 0, 1);
+        Calendar today = Calendar.getInstance();
+        form.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        assertEquals(form.getString(R.string.validTimeRequired), field(form, R.id.reservation_time_text_view).getError().toString());
+        ok();
+        assertEquals("", field(form, R.id.reservation_time_text_view).getText().toString());
+    }
 }

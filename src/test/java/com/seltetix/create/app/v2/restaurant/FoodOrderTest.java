@@ -32,6 +32,7 @@ import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
 import com.seltetix.create.app.v2.estore.PaypalWebViewActivity;
 import com.seltetix.create.app.v2.restaurant.activity.FoodCategoryActivity;
+import com.seltetix.create.app.v2.restaurant.fragment.FoodCategoryListFragment;
 import com.seltetix.create.app.v2.restaurant.fragment.FoodCheckoutFragment;
 import com.seltetix.create.app.v2.restaurant.fragment.FoodOrderHistoryFragment;
 import com.seltetix.create.app.v2.restaurant.fragment.MyOrderFragment;
@@ -46,10 +47,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +61,7 @@ import java.util.Collections;
 import java.util.List;
 
 import server.FoodApi;
+import server.StubServer;
 
 public class FoodOrderTest extends AppTest {
 
@@ -359,6 +363,64 @@ public class FoodOrderTest extends AppTest {
         assertTrue(orderNumber.startsWith("FO"));
     }
 
+    @Test
+    public void removingAnItemUnderACouponLeavesTheSubtotalUnraised() {
+        SavedPreferences.getInstance().saveStringValue("mia@catshop.test", "email");
+        openCategory(MAINS);
+        tap(page(MAINS), 0, 0, R.id.btn_plus, 2);
+        tap(page(STARTERS), 0, 1, R.id.btn_plus, 1);
+        myOrder();
+        applyCoupon("SAVE5");
+        waitFor(() -> view(R.id.couponsucessTV).isShown());
+        row("Spring Rolls").findViewById(R.id.remove_btn).performClick();
+        assertEquals("32.00", text(R.id.sub_total));
+    }
+
+    @Test
+    public void anotherCityThanTheAutofilledOneBringsItsOwnLocations() {
+        orderedOnceBefore();
+        view(R.id.proceed_checkout).performClick();
+        waitFor(() -> current() instanceof FoodCheckoutFragment && "12345".equals(text(R.id.pincode)));
+        choose(R.id.city_spinner, 2);
+        assertEquals("Old Town", ((LocationModel.Location) ((Spinner) view(R.id.location_spinner)).getAdapter().getItem(1)).getLocation());
+    }
+
+    @Test
+    public void savedDetailsFillTheFormWhenNoCitiesCome() {
+        orderedOnceBefore();
+        server.on("getLocations", request -> StubServer.ok(null));
+        view(R.id.proceed_checkout).performClick();
+        waitFor(() -> current() instanceof FoodCheckoutFragment && "12345".equals(text(R.id.pincode)));
+        assertEquals("Mia Whiskers", text(R.id.name));
+    }
+
+    @Test
+    public void aCashOrderTheServerRefusesKeepsTheCart() {
+        checkout();
+        fillDelivery();
+        StubServer.Handler schedule = server.handler("getStoreSchedule");
+        server.on("getStoreSchedule", request -> {
+            Object open = schedule.handle(request);
+            FoodApi.now = "23:00"; // closed by the time the order arrives
+            return open;
+        });
+        view(R.id.cod).performClick();
+        waitFor(() -> dialogShows(food.getString(R.string.server_error)));
+        assertEquals(2, FoodOrderUtil.getInstance().restaurantCartMap.size());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsEachTabsProducts() {
+        openCategory(MAINS);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(food), "controller");
+        food = (FoodCategoryActivity) controller.recreate().get();
+        waitFor(() -> current() instanceof FoodCategoryListFragment);
+        food.onBackPressed();
+        waitFor(() -> current() instanceof ProductListFragment && current().getView() != null);
+        tap(page(MAINS), 0, 0, R.id.btn_plus, 1);
+        assertEquals(": $ 12.00", text(R.id.total_cart_amount));
+    }
+
     private void openCategory(int position) {
         food = (FoodCategoryActivity) openModule(startApp(), "foodorder");
         waitFor(() -> food.findViewById(R.id.hotelBookingListView) != null
@@ -429,6 +491,23 @@ public class FoodOrderTest extends AppTest {
         choose(R.id.city_spinner, 1);
         waitFor(() -> ((Spinner) view(R.id.location_spinner)).getAdapter().getCount() == 3);
         choose(R.id.location_spinner, 1);
+    }
+
+    /**
+     * App user 1 has had an order delivered to Downtown, Springfield; a fish curry is in the cart
+     * again, on My order.
+     */
+    private void orderedOnceBefore() {
+        SavedPreferences.getInstance().saveStringValue("1", "app_user_id");
+        checkout();
+        fillDelivery();
+        view(R.id.cod).performClick();
+        confirmOrder("Your order will be delivered soon");
+        waitFor(() -> current() instanceof FoodOrderHistoryFragment);
+        food.onBackPressed();
+        waitFor(() -> current() instanceof ProductListFragment);
+        tap(page(MAINS), 0, 0, R.id.btn_plus, 1);
+        myOrder();
     }
 
     /**

@@ -80,6 +80,16 @@ public class ScoreBoardTest extends AppTest {
     }
 
     @Test
+    public void aNameWithASemicolonStillReopensTheBoard() {
+        Activity home = startApp();
+        ScoreBoardActivity board = (ScoreBoardActivity) openModule(home, "scoreboard");
+        add(board, "Ann;Bob", "3");
+        board.onBackPressed();
+        board = (ScoreBoardActivity) openModule(home, "scoreboard");
+        assertTrue(board.findViewById(R.id.share_score_button).isEnabled());
+    }
+
+    @Test
     public void aPlayerNeedsANameAndAScoreThatFits() {
         ScoreBoardActivity board = (ScoreBoardActivity) openModule(startApp(), "scoreboard");
         Dialog dialog = add(board, "  ", "4");

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
+import com.seltetix.create.app.v2.yt_live_streaming.activity.YouTubeLiveActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class YouTubeTest extends AppTest {
 
@@ -43,5 +48,22 @@ public class YouTubeTest extends AppTest {
         Activity player = next(live);
         assertTrue(shows(player.findViewById(R.id.tv_video_title), "Live from the shop floor"));
         waitFor(() -> shows(player.findViewById(R.id.youtubeView), "liveShop0002\nplaying"));
+    }
+
+    @Test
+    public void aLinkWithTheVideoAfterAnotherParameterPlaysThatVideo() {
+        startApp();
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), PlayerViewDemoActivity.class)
+                .putExtra("video_link", "https://www.youtube.com/watch?feature=share&v=catBrush001");
+        Activity player = Robolectric.buildActivity(PlayerViewDemoActivity.class, link).setup().get();
+        waitFor(() -> shows(player.findViewById(R.id.youtube_view), "catBrush001\ncued"));
+    }
+
+    @Test
+    public void theLiveModuleSurvivesTurningTheScreen() {
+        Activity live = openModule(startApp(), "youtubelive");
+        ActivityController<YouTubeLiveActivity> screen = Robolectric.buildActivity(YouTubeLiveActivity.class, live.getIntent()).setup();
+        list(screen.get(), R.id.list_completed, 6);
+        list(screen.recreate().get(), R.id.list_live, 2);
     }
 }
