@@ -26,7 +26,6 @@ import com.create.app.asia.cat_shop.R;
 import com.gc.materialdesign.views.GenericProgressDialog;
 import com.google.android.gms.internal.zzahn;
 import com.seltetix.create.app.v2.utility.GlobalSingleton;
-import com.seltetix.create.app.v2.wrapper.AppModuleModel;
 
 /**
  * Every host must be a BaseActivity: onAttach casts the activity, so any other host throws
@@ -75,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
         try {
             // Any failure while looking up the current module's entry leaves str empty, so the
             // global background is used instead.
-            str = ((AppModuleModel) this.globalSingleton.getAppModuleConfigList().get(GlobalSingleton.currentlyRelationId)).getBackgroundAndroidImage();
+            str = this.globalSingleton.getAppModuleConfigList().get(GlobalSingleton.currentlyRelationId).getBackgroundAndroidImage();
         } catch (Exception unused) {
         }
         // Fall back to the app-wide background when the module has none

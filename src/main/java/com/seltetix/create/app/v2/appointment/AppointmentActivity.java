@@ -91,9 +91,9 @@ public class AppointmentActivity extends ModuleBaseActivity implements  DatePick
 
 		outletAdapter = new OutletAdapter(AppointmentActivity.this);
 
-		ViewUtility.setEditTextDimension(date, (int) 0,
+		ViewUtility.setEditTextDimension(date, 0,
 				(int) (deviceWidth * 0.02f), 0, 0);
-		ViewUtility.setEditTextDimension(time, (int) 0, 0,
+		ViewUtility.setEditTextDimension(time, 0, 0,
 				(int) (deviceWidth * 0.02f), 0);
 		ViewUtility.setEditTextDimension(subject, (int) (deviceHeight * 0.02f),
 				0, 0, 0);

@@ -269,7 +269,7 @@ public class EssentialNumberActivity extends ModuleBaseActivity implements ApiIn
         public int compare(EssentialNumberDetailModel list1,
                            EssentialNumberDetailModel list2) {
             // For sort orders 3 and 5 this gives -2, so 3 comes first.
-            return (int) (list1.getSortOrder() - list2.getSortOrder());
+            return list1.getSortOrder() - list2.getSortOrder();
         }
 
     }

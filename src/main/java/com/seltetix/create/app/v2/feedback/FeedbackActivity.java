@@ -282,7 +282,7 @@ public class FeedbackActivity extends ModuleBaseActivity implements DatePickerDi
         Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
         // Scales to the full width and 40% of it in height, e.g. 1080 gives 1080×432. As a
         // background it is drawn to the layout's bounds.
-        Bitmap bitmapResized = Bitmap.createScaledBitmap(bitmap, (int)(deviceWidth), (int)(deviceWidth * .4), false);
+        Bitmap bitmapResized = Bitmap.createScaledBitmap(bitmap, deviceWidth, (int)(deviceWidth * .4), false);
         return new BitmapDrawable(bitmapResized);
     }
     @Override

@@ -24,7 +24,7 @@ public class HomeActivityType1Activity extends HomeBaseActivity {
         // Ad service "1" uses AdMob and "3" uses InMobi. Other values show neither banner.
         if (globalSingleton.getAdService().equals(
                 "1")) {
-            Utility.showAdmobBannerAdInHomeActivity(globalSingleton, (View) findViewById(R.id.adMobView),this);
+            Utility.showAdmobBannerAdInHomeActivity(globalSingleton, findViewById(R.id.adMobView),this);
         } else if (globalSingleton.getAdService().equals(
                 "3")) {
             Utility.showInMobiBannerAdInHomeActivity(globalSingleton, (RelativeLayout) findViewById(R.id.containerForAdView),this);

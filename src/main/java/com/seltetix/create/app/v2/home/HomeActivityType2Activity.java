@@ -19,7 +19,7 @@ public class HomeActivityType2Activity extends HomeBaseActivity {
 		// "1" selects AdMob and "3" InMobi. Any other value shows neither banner.
 		if (globalSingleton.getAdService().equals(
 				"1")) {
-			Utility.showAdmobBannerAdInHomeActivity(globalSingleton, (View) findViewById(R.id.adMobView),this);
+			Utility.showAdmobBannerAdInHomeActivity(globalSingleton, findViewById(R.id.adMobView),this);
 		} else if (globalSingleton.getAdService().equals(
 				"3")) {
 			Utility.showInMobiBannerAdInHomeActivity(globalSingleton, (RelativeLayout) findViewById(R.id.containerForAdView),this);

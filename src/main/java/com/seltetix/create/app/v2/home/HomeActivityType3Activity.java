@@ -131,7 +131,7 @@ public class HomeActivityType3Activity extends HomeBaseActivity implements ApiIn
 				for (AppHomeButtonConfigWrapper appHomeButtonConfigModel : globalSingleton.getAppConfigModel().getAppHomeButtonConfig()) {
 					// inflate layout
 					View view = getLayoutInflater().inflate(R.layout.home_third_layout_button, null, false);
-					View backgroundView = (View) view.findViewById(R.id.background_view);
+					View backgroundView = view.findViewById(R.id.background_view);
 					TextView textViewIcon = (TextView) view.findViewById(R.id.tv_icon);
 					TextView textView = (TextView) view.findViewById(R.id.tv_title);
 

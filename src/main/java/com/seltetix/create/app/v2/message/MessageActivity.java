@@ -65,7 +65,7 @@ public class MessageActivity extends ModuleBaseActivity implements ApiInterface.
                     bundle.putBoolean("cancelable", false);
                     GenericDialogFragment.newInstance(bundle).show(getFragmentManager(), "");
                 } else if (!result.getModule().equalsIgnoreCase("messages")) {
-                    clickedObject = (AppModuleModel) globalSingleton.getAppModuleConfigList().get(result.getModuleRelationId());
+                    clickedObject = globalSingleton.getAppModuleConfigList().get(result.getModuleRelationId());
                     // The child view id is set on the clone, not on the entry held in the config
                     // list.
                     clickedObject = (AppModuleModel) clickedObject.clone();

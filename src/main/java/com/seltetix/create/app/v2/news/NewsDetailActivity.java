@@ -178,7 +178,7 @@ public class NewsDetailActivity extends ModuleBaseActivity implements ApiInterfa
         newsdescription.getSettings().setJavaScriptEnabled(true);
         newsdescription.getSettings().setDomStorageEnabled(true);
         newsdescription.setBackgroundColor(Color.TRANSPARENT);
-        latestTrendingNewsListAdapter = new LatestTredingNewsListAdapter(this, (ArrayList<LatestNews>) detailNews.getRelatedNews());
+        latestTrendingNewsListAdapter = new LatestTredingNewsListAdapter(this, detailNews.getRelatedNews());
 
         // A null base URL means relative links and images in the article HTML have nothing to
         // resolve against. Only absolute URLs work.

@@ -25,7 +25,6 @@ import com.seltetix.create.app.v2.api.RestError;
 import com.seltetix.create.app.v2.news.adapter.FeatureNewsAdapter;
 import com.seltetix.create.app.v2.news.adapter.LatestTredingNewsListAdapter;
 import com.seltetix.create.app.v2.news.adapter.NewsCategoryAdapter;
-import com.seltetix.create.app.v2.news.model.BreakingNews;
 import com.seltetix.create.app.v2.news.model.LatestNews;
 import com.seltetix.create.app.v2.news.model.NewsCategory;
 import com.seltetix.create.app.v2.news.model.NewsCategoryList;
@@ -212,8 +211,8 @@ public class NewsModuleActivity extends ModuleBaseActivity {
         // Featured items after the fifth are skipped.
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                if (((LatestNews) GlobalSingleton.getInstance().getNewsModel().getLatestNews().get(i)).getIsFeatured().equalsIgnoreCase("1")) {
-                    newsList.add((LatestNews) GlobalSingleton.getInstance().getNewsModel().getLatestNews().get(i));
+                if (GlobalSingleton.getInstance().getNewsModel().getLatestNews().get(i).getIsFeatured().equalsIgnoreCase("1")) {
+                    newsList.add(GlobalSingleton.getInstance().getNewsModel().getLatestNews().get(i));
                     if (newsList.size() == 5) {
                         break;
                     }
@@ -282,15 +281,15 @@ public class NewsModuleActivity extends ModuleBaseActivity {
                     // mBreakingNewsIcon.
                     mBreakingNewsTextView.setTypeface(TypefaceUtil.getTypeFace());
                     if (i != breakingItemcount - 1) {
-                        string.append(((BreakingNews) GlobalSingleton.getInstance().getNewsModel().getBreakingNews().get(i)).getBreakingNewsTitle()
+                        string.append(GlobalSingleton.getInstance().getNewsModel().getBreakingNews().get(i).getBreakingNewsTitle()
                                 + " | ");
                     } else {
-                        string.append(((BreakingNews) GlobalSingleton.getInstance().getNewsModel().getBreakingNews().get(i)).getBreakingNewsTitle()
+                        string.append(GlobalSingleton.getInstance().getNewsModel().getBreakingNews().get(i).getBreakingNewsTitle()
                                 + " ");
                     }
                 }
             } else {
-                string.append(((BreakingNews) GlobalSingleton.getInstance().getNewsModel().getBreakingNews().get(0)).getBreakingNewsTitle());
+                string.append(GlobalSingleton.getInstance().getNewsModel().getBreakingNews().get(0).getBreakingNewsTitle());
             }
             mBreakingNewsTextView.setText(string.toString());
         } else

@@ -42,7 +42,7 @@ public class NewsSubCategoryActivity extends ModuleBaseActivity {
             if (globalSingleton.getNewsModel().getNewsCategory().size() > 0) {
                 // mPosition indexes the server category list directly, with no Latest entry in
                 // front of it.
-                String categoryId = ((NewsCategory) globalSingleton.getNewsModel().getNewsCategory().get(mPosition)).getId();
+                String categoryId = globalSingleton.getNewsModel().getNewsCategory().get(mPosition).getId();
                 Intent intent = null;
                 intent = new Intent(NewsSubCategoryActivity.this, SearchActivity.class);
                 intent.putExtra("category_id", categoryId);
@@ -73,7 +73,7 @@ public class NewsSubCategoryActivity extends ModuleBaseActivity {
         mChildPosition = intent.getIntExtra("child_position", 0);
         /*Set the action bar and title */
         if (globalSingleton.getNewsModel().getNewsCategory() != null && globalSingleton.getNewsModel().getNewsCategory().size() > 0) {
-            setActionBarNewsMenu(true, R.layout.news_subcategory, ((NewsCategory) globalSingleton.getNewsModel().getNewsCategory().get(mPosition)).getName(),
+            setActionBarNewsMenu(true, R.layout.news_subcategory, globalSingleton.getNewsModel().getNewsCategory().get(mPosition).getName(),
                     newsCallback);
         } else {
             setActionBarNewsMenu(true, R.layout.news_subcategory, getString(R.string.news),
@@ -88,12 +88,12 @@ public class NewsSubCategoryActivity extends ModuleBaseActivity {
         }
         // A category with children gets one tab per child. A category without children gets a
         // single page for itself and no tab strip.
-        if (((NewsCategory) globalSingleton.getNewsModel().getNewsCategory().get(mPosition)).getChildren().size() > 0) {
+        if (globalSingleton.getNewsModel().getNewsCategory().get(mPosition).getChildren().size() > 0) {
             setUpTabs();
         } else {
             subCategoryTabStrip.setVisibility(View.GONE);
             List<NewsCategory> newsCategories = new ArrayList<>();
-            newsCategories.add((NewsCategory) globalSingleton.getNewsModel().getNewsCategory().get(mPosition));
+            newsCategories.add(globalSingleton.getNewsModel().getNewsCategory().get(mPosition));
             subCategoryPagerAdapter = new NewsSubCategoryAdapter(getSupportFragmentManager(),
                     newsCategories);
             subCategoryViewPager.removeAllViewsInLayout();
@@ -110,7 +110,7 @@ public class NewsSubCategoryActivity extends ModuleBaseActivity {
         subCategoryTabStrip.setVisibility(View.VISIBLE);
         subCategoryViewPager.setOffscreenPageLimit(3);
         subCategoryViewPager.removeAllViews();
-        subCategoryPagerAdapter = new NewsSubCategoryAdapter(getSupportFragmentManager(), ((NewsCategory) globalSingleton.getNewsModel().getNewsCategory().get(mPosition)).getChildren());
+        subCategoryPagerAdapter = new NewsSubCategoryAdapter(getSupportFragmentManager(), globalSingleton.getNewsModel().getNewsCategory().get(mPosition).getChildren());
         subCategoryViewPager.setAdapter(subCategoryPagerAdapter);
         final int tabTextColor = Color.parseColor(GlobalSingleton.getInstance().getAppConfigModel().getTabTextColorCode());
         final int tabBackGroundColor = Color.parseColor(globalSingleton.getAppConfigModel().getTabColorCode());

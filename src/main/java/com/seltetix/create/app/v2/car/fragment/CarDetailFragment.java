@@ -129,7 +129,7 @@ public class CarDetailFragment extends BaseFragment implements
                 if (parentCatModel.getStatus().equalsIgnoreCase("1")) {
                     // Only the first info entry is used. An empty list or a different element type
                     // throws, and the catch below prints the exception and shows the error dialog.
-                    carCompleteDetail = (CarCompleteDetail) parentCatModel.getInfo().get(0);
+                    carCompleteDetail = parentCatModel.getInfo().get(0);
                     setPager();
                 } else {
                     ApiClient.showErrorDialog(getActivity());

@@ -113,7 +113,7 @@ public class BackgroundScanFragment extends BaseFragment {
           if (!TextUtils.isEmpty(relationId)) {
             if (globalSingleton.getAppModuleConfigList().containsKey(relationId)) {
 
-              AppModuleModel	appModuleObject	=	(AppModuleModel)globalSingleton.getAppModuleConfigList().get(relationId);
+              AppModuleModel	appModuleObject	=	globalSingleton.getAppModuleConfigList().get(relationId);
               if(appModuleObject	!=	null)
               ((BaseActivity) getActivity()).myListener(appModuleObject, false);
             }

@@ -158,10 +158,10 @@ public class TredingNewsFragment extends BaseFragment {
 		ArrayList<LatestNews> models = new ArrayList<>();
 		// collect at most 5 featured items for the pager
 		for (int i = 0;i<model.getInfo().size();i++){
-			LatestNews latestFeaturedList= (LatestNews) model.getInfo().get(i);
+			LatestNews latestFeaturedList= model.getInfo().get(i);
 			// getIsFeatured() must not be null. The match ignores case.
 			if (latestFeaturedList.getIsFeatured().equalsIgnoreCase("1")){
-				models.add((LatestNews) model.getInfo().get(i));
+				models.add(model.getInfo().get(i));
 				if (models.size()==5)
 					break;
 			}
@@ -224,14 +224,14 @@ public class TredingNewsFragment extends BaseFragment {
 				for (int i = 0; i <= globalSingleton.getNewsModel().getBreakingNews().size() - 1; i++) {
 					mBreakingNewsTextView.setTypeface(TypefaceUtil.getTypeFace());
 					if (i != globalSingleton.getNewsModel().getBreakingNews().size() - 1) {
-						stringBuffer.append(((BreakingNews) globalSingleton.getNewsModel().getBreakingNews().get(i)).getBreakingNewsTitle() + " | ");
+						stringBuffer.append(globalSingleton.getNewsModel().getBreakingNews().get(i).getBreakingNewsTitle() + " | ");
 					} else {
-						stringBuffer.append(((BreakingNews) globalSingleton.getNewsModel().getBreakingNews().get(i)).getBreakingNewsTitle() + " ");
+						stringBuffer.append(globalSingleton.getNewsModel().getBreakingNews().get(i).getBreakingNewsTitle() + " ");
 					}
 				}
 			} else {
 				// A single item is shown as its title alone, with no separator.
-				stringBuffer.append(((BreakingNews) globalSingleton.getNewsModel().getBreakingNews().get(0)).getBreakingNewsTitle());
+				stringBuffer.append(globalSingleton.getNewsModel().getBreakingNews().get(0).getBreakingNewsTitle());
 			}
 			mBreakingNewsTextView.setText(stringBuffer.toString());
 		} else {

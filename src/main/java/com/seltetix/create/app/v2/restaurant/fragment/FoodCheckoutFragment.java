@@ -155,7 +155,7 @@ public class FoodCheckoutFragment extends BaseFragment implements TimePickerDial
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = (View) inflater.inflate(
+        View v = inflater.inflate(
                 R.layout.fragment_food_checkout, container,
                 false);
         // Order matters here. sp and deviceHeight are used inside initViews, and progressBar1 must

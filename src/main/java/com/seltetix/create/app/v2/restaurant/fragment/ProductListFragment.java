@@ -27,7 +27,6 @@ import com.seltetix.create.app.v2.restaurant.activity.FoodCategoryActivity;
 import com.seltetix.create.app.v2.restaurant.adapter.PagerAdapter;
 import com.seltetix.create.app.v2.restaurant.model.FoodCategoryModel;
 import com.seltetix.create.app.v2.restaurant.model.FoodLocalCartModel;
-import com.seltetix.create.app.v2.restaurant.model.ProductListInfo;
 import com.seltetix.create.app.v2.restaurant.util.FoodOrderUtil;
 import com.seltetix.create.app.v2.restaurant.util.PagerSlidingTabStripFood;
 import com.seltetix.create.app.v2.utility.TypefaceUtil;
@@ -172,9 +171,9 @@ public class ProductListFragment extends BaseFragment {
                 // Every attribute adds one to the badge count, but absent ones add nothing to the
                 // price. Two present attributes with quantity 2 at 3.50 plus one absent attribute
                 // give a badge of 3 and a price of 7.0.
-                if (!((ProductListInfo.Attribute) value.getAttribute().get(i)).isAbsent()) {
-                    price += ((ProductListInfo.Attribute) value.getAttribute().get(i)).getQuantity() *
-                            Float.parseFloat(Utility.round(((ProductListInfo.Attribute) value.getAttribute().get(i)).getSizePrice()));
+                if (!value.getAttribute().get(i).isAbsent()) {
+                    price += value.getAttribute().get(i).getQuantity() *
+                            Float.parseFloat(Utility.round(value.getAttribute().get(i).getSizePrice()));
                 }
                 cartItemValue = cartItemValue + 1;
             }

@@ -143,7 +143,7 @@ public class ProductViewFragment extends BaseFragment {
                         if(productListModel.getInfo().size() > 0) {
                             listView.setAdapter(new ProductViewAdapter(getActivity(),
                                     productListFragment, productListModel,
-                                    ((FoodCategoryModel.Category) mModel.getInfo().getCategory().get(mPosition)).getCategoryId()));
+                                    mModel.getInfo().getCategory().get(mPosition).getCategoryId()));
                             // setData installs the adapter kept in mProductViewAdapter, which the
                             // click listener reads items from.
                             setData(productListModel);
@@ -164,12 +164,12 @@ public class ProductViewFragment extends BaseFragment {
             }
         };
 
-        ApiClient.RestaurantManagement.getProductList(getActivity(), null, ((FoodCategoryModel.Category) mModel.getInfo().getCategory().get(mPosition)).getCategoryId(), onComplete);
+        ApiClient.RestaurantManagement.getProductList(getActivity(), null, mModel.getInfo().getCategory().get(mPosition).getCategoryId(), onComplete);
     }
 
     private void setData(final ProductListModel productListModel) {
 
-        mProductViewAdapter = new ProductViewAdapter(getActivity(), productListFragment, productListModel, ((FoodCategoryModel.Category) mModel.getInfo().getCategory().get(mPosition)).getCategoryId());
+        mProductViewAdapter = new ProductViewAdapter(getActivity(), productListFragment, productListModel, mModel.getInfo().getCategory().get(mPosition).getCategoryId());
         listView.setAdapter(mProductViewAdapter);
     }
 
