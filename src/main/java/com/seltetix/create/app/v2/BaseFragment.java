@@ -4,6 +4,7 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -83,7 +84,7 @@ public abstract class BaseFragment extends Fragment {
         }
         // white_bg is set before the async load, so the view has a background while loading and if
         // the load fails. setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.findViewById(id).setBackgroundDrawable(getResources().getDrawable(R.drawable.white_bg));
         } else {
             view.findViewById(id).setBackground(getResources().getDrawable(R.drawable.white_bg));
@@ -106,7 +107,7 @@ public abstract class BaseFragment extends Fragment {
                         if (bitmapDrawable != null) {
                             view.findViewById(id).setBackgroundDrawable(bitmapDrawable);
                         } else {
-                            view.findViewById(id).setBackgroundColor(-1);
+                            view.findViewById(id).setBackgroundColor(Color.WHITE);
                         }
                     }
                 });
@@ -145,7 +146,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void startNewActivity(Intent intent, View view) {
         // Scene transitions need API 21; older devices start the activity without options.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions makeSceneTransitionAnimation = ActivityOptions.makeSceneTransitionAnimation(getActivity(), view, "");
             getActivity().startActivity(intent, makeSceneTransitionAnimation.toBundle());
         } else {

@@ -105,7 +105,7 @@ public class ModuleBaseActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // Status bar colouring needs API 21 or later, and only works with the translucent flag
         // cleared and the bar-background flag set.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -66,19 +66,19 @@ public class SplashActivity extends Activity {
                     SplashActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     SplashActivity.this.finish();
                 }
-            }, 1000L);
+            }, SPLASH_TIME_OUT);
         }
     }
 
-    // Logs the SHA hash of each signing certificate (64 = GET_SIGNATURES)
+    // Logs the SHA hash of each signing certificate
     private void getHashKey() {
         try {
-            for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), 64).signatures) {
+            for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures) {
                 // A fresh digest per signature keeps each logged hash independent. Lookup or
                 // algorithm failures log nothing.
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
-                Log.e("MY_KEY_HASH:", Base64.encodeToString(messageDigest.digest(), 0));
+                Log.e("MY_KEY_HASH:", Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException unused) {
         } catch (NoSuchAlgorithmException unused2) {

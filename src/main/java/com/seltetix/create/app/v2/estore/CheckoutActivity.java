@@ -156,11 +156,11 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
         // isExpress selects which variant EstoreUtils totals. shippingCharges feeds the footer's
         // delivery row for shipping type 1.
         if (!isExpress) {
-            total = EstoreUtils.getCartTotal(2);
-            shippingCharges = EstoreUtils.getProductDeliveryTotal(2);
+            total = EstoreUtils.getCartTotal(ShoppingCartActivity.NORMAL_DELIVERY);
+            shippingCharges = EstoreUtils.getProductDeliveryTotal(ShoppingCartActivity.NORMAL_DELIVERY);
         } else {
-            total = EstoreUtils.getCartTotal(3);
-            shippingCharges = EstoreUtils.getProductDeliveryTotal(3);
+            total = EstoreUtils.getCartTotal(ShoppingCartActivity.EXPRESS_DELIVERY);
+            shippingCharges = EstoreUtils.getProductDeliveryTotal(ShoppingCartActivity.EXPRESS_DELIVERY);
         }
         StringBuilder products_ids_builder = new StringBuilder();
         StringBuilder products_quantities_builder = new StringBuilder();
@@ -920,7 +920,7 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
         productParams.put("weight_price", String.valueOf(weightPrice));
         productParams.put("handling_fee", String.valueOf(handlingFee));
         if (mode == PAYMENT_BANK_TRANSFER) {
-            total = EstoreUtils.getCartTotal(isExpress ? 3 : 2);
+            total = EstoreUtils.getCartTotal(isExpress ? ShoppingCartActivity.EXPRESS_DELIVERY : ShoppingCartActivity.NORMAL_DELIVERY);
             Intent bankTranfer = new Intent(CheckoutActivity.this, BankTransferActivity.class);
             bankTranfer.putExtra("bank_detail", verifiedDataModel.getEstoreSettings().getBankDetail());
             bankTranfer.putExtra("color_code", globalSingleton.getAppConfigModel().getTabColorCode());

@@ -139,11 +139,11 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
         // the cart or to the statics do not recompute them for the displayed grand total; the
         // bank-transfer path recomputes total from the verified cart.
         if (!isExpress) {
-            total = EstoreUtils.getCartTotal(2);
-            shippingCharges = EstoreUtils.getProductDeliveryTotal(2);
+            total = EstoreUtils.getCartTotal(ShoppingCartActivity.NORMAL_DELIVERY);
+            shippingCharges = EstoreUtils.getProductDeliveryTotal(ShoppingCartActivity.NORMAL_DELIVERY);
         } else {
-            total = EstoreUtils.getCartTotal(3);
-            shippingCharges = EstoreUtils.getProductDeliveryTotal(3);
+            total = EstoreUtils.getCartTotal(ShoppingCartActivity.EXPRESS_DELIVERY);
+            shippingCharges = EstoreUtils.getProductDeliveryTotal(ShoppingCartActivity.EXPRESS_DELIVERY);
         }
         // The five strings are index-aligned: the nth comma-separated entry of each one describes
         // the same cart item. For example, two items give ids "12,7" and quantities "2,1".
@@ -584,7 +584,7 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
         if (paymentMode != 5) {
             callOrderInfoApi(requestModel);
         } else {
-            total = EstoreUtils.getCartTotal(isExpress ? 3 : 2);
+            total = EstoreUtils.getCartTotal(isExpress ? ShoppingCartActivity.EXPRESS_DELIVERY : ShoppingCartActivity.NORMAL_DELIVERY);
             Intent i = new Intent(CheckoutActivityOrderDetail.this, BankTransferActivity.class);
             i.putExtra("bank_detail", verifiedDataModel.getEstoreSettings().getBankDetail());
             i.putExtra("color_code", globalSingleton.getAppConfigModel().getTabColorCode());

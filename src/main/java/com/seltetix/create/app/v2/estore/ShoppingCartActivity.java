@@ -838,7 +838,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
                     deliveryTV.setText(" (" + globalSingleton.getCurrency() + ") " +
                             formatter.format(EstoreCategoryListActivity.SHIPPING_PRICE), TextView.BufferType.SPANNABLE);
                     grandTotalTextView.setText(" (" + globalSingleton.getCurrency() + ") " +
-                            formatter.format(EstoreUtils.getCartTotal(1)), TextView.BufferType.SPANNABLE);
+                            formatter.format(EstoreUtils.getCartTotal(NO_DELIVERY)), TextView.BufferType.SPANNABLE);
                 }
                 break;
                 case 3: {
@@ -860,7 +860,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
                     handlingTV.setText(" (" + globalSingleton.getCurrency() + ") " +
                             formatter.format(EstoreCategoryListActivity.HANDLING_FEE), TextView.BufferType.SPANNABLE);
                     grandTotalTextView.setText(" (" + globalSingleton.getCurrency() + ") " +
-                            formatter.format(EstoreUtils.getCartTotal(2) + EstoreCategoryListActivity.HANDLING_FEE + weightPrice), TextView.BufferType.SPANNABLE);
+                            formatter.format(EstoreUtils.getCartTotal(NORMAL_DELIVERY) + EstoreCategoryListActivity.HANDLING_FEE + weightPrice), TextView.BufferType.SPANNABLE);
                 }
                 break;
                 case 4: {
@@ -876,7 +876,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
                         handlingTV.setVisibility(View.GONE);
                     }
                     grandTotalTextView.setText(" (" + globalSingleton.getCurrency() + ") " +
-                            formatter.format(EstoreUtils.getCartTotal(1)), TextView.BufferType.SPANNABLE);
+                            formatter.format(EstoreUtils.getCartTotal(NO_DELIVERY)), TextView.BufferType.SPANNABLE);
                 }
                 break;
             }
@@ -894,10 +894,10 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
                 weightTitleTV.setVisibility(View.GONE);
                 weightTV.setVisibility(View.GONE);
                 grandTotalTextView.setText(" (" + globalSingleton.getCurrency() + ") " +
-                        formatter.format(EstoreUtils.getCartTotal(1)), TextView.BufferType.SPANNABLE);
+                        formatter.format(EstoreUtils.getCartTotal(NO_DELIVERY)), TextView.BufferType.SPANNABLE);
                 deliveryTitleTV.setText(getResources().getString(R.string.shopping_cart_shipping_charges));
                 deliveryTV.setText(" (" + globalSingleton.getCurrency() + ") " +
-                        formatter.format(EstoreUtils.getProductDeliveryTotal(1)), TextView.BufferType.SPANNABLE);
+                        formatter.format(EstoreUtils.getProductDeliveryTotal(NO_DELIVERY)), TextView.BufferType.SPANNABLE);
             } else {
                 deliveryTitleTV.setVisibility(View.VISIBLE);
                 deliveryTV.setVisibility(View.VISIBLE);
@@ -987,7 +987,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
                         deliveryTV.setText(" (" + globalSingleton.getCurrency() + ") " +
                                 formatter.format(EstoreCategoryListActivity.SHIPPING_PRICE), TextView.BufferType.SPANNABLE);
                         grandTotalTextView.setText(" (" + globalSingleton.getCurrency() + ") " +
-                                formatter.format(EstoreUtils.getCartTotal(1)), TextView.BufferType.SPANNABLE);
+                                formatter.format(EstoreUtils.getCartTotal(NO_DELIVERY)), TextView.BufferType.SPANNABLE);
                     }
                     break;
                     case 3: {
@@ -1026,7 +1026,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
                             handlingTV.setVisibility(View.GONE);
                         }
                         grandTotalTextView.setText(" (" + globalSingleton.getCurrency() + ") " +
-                                formatter.format(EstoreUtils.getCartTotal(1)), TextView.BufferType.SPANNABLE);
+                                formatter.format(EstoreUtils.getCartTotal(NO_DELIVERY)), TextView.BufferType.SPANNABLE);
                     }
                     break;
                 }

@@ -3,6 +3,7 @@ package com.seltetix.create.app.v2.home;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -152,7 +153,7 @@ public class HomeActivityType5Activity extends HomeBaseActivity {
                     .load(imageURLStr)
                     .into(new CustomTarget<Drawable>() {
                         @Override
-                        @RequiresApi(api = 16)
+                        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         public void onResourceReady(@NonNull final Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // When this is already on the UI thread, runOnUiThread runs the
                             // Runnable at once instead of posting it.

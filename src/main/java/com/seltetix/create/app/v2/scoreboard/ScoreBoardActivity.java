@@ -50,8 +50,6 @@ public class ScoreBoardActivity extends ModuleBaseActivity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		
-		// Id 1 is the add-player dialog. onCreate opens it with showDialog(1), so that literal
-		// must stay equal to add_player_dialog.
 		switch (id) {
 		case add_player_dialog:
 			final Dialog dialog = new Dialog(this);
@@ -202,7 +200,7 @@ public class ScoreBoardActivity extends ModuleBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				showDialog(1);
+				showDialog(add_player_dialog);
 				
 			}
 		});

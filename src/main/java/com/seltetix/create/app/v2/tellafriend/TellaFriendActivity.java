@@ -145,7 +145,7 @@ public class TellaFriendActivity extends ModuleBaseActivity implements View.OnCl
         // This condition holds on every supported API level. The permissive thread policy lets
         // network and disk work run on the main thread. The LinkedIn token exchange and share post
         // in onVerify depend on it, as do the MediaStore inserts posted through runOnUiThread.
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
                     .build();
             StrictMode.setThreadPolicy(policy);

@@ -2,6 +2,7 @@ package com.seltetix.create.app.v2.aboutus.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,7 +105,7 @@ public class AboutUsDetailFragment extends BaseFragment implements ApiInterface.
 		// routes links out.
 		detailWebView.setWebViewClient(new com.seltetix.create.app.v2.utility.WebViewClient(getActivity(),progressBar1));
 		// Colour 0 is fully transparent, so the layout background shows behind the HTML.
-		detailWebView.setBackgroundColor(0);
+		detailWebView.setBackgroundColor(Color.TRANSPARENT);
 		detailWebView.getSettings().setJavaScriptEnabled(true);
 		detailWebView.getSettings().setDomStorageEnabled(true);
 		android.widget.RelativeLayout.LayoutParams param = (android.widget.RelativeLayout.LayoutParams) aboutUsImageView.getLayoutParams();

@@ -49,7 +49,7 @@ public class NotificationBroadcastInterceptor extends AbstractBroadcastIntercept
     Notification               note     = null;
     // Below API 16 a plain notification is built. From 16 on, BigTextStyle is added so long
     // proximity text can expand.
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       note = mBuilder
           .setContentTitle(getContext().getString(R.string.app_name))
           .setContentText(BackgroundScanService.deviceStatusList.get(iBeacon.getUniqueId()).getProximityText())
