@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
     protected GenericProgressDialog progressBar1;
     protected RequestOptions requestOptions;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.deviceHeight = ((BaseActivity) getActivity()).getDeviceHeight();
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
         this.globalSingleton = GlobalSingleton.getInstance();
     }
 
-    protected void setImageOnPagerImageView(ImageView imageView, String str) {
+    protected void setImageOnPagerImageView(ImageView imageView, String imageUrl) {
         // The loader animation shows until Glide swaps the drawable. The cast below holds only
         // while pager_loader_animation is an animation-list.
         imageView.setImageResource(R.drawable.pager_loader_animation);
@@ -63,24 +63,24 @@ public abstract class BaseFragment extends Fragment {
             animationDrawable.start();
         }
         // A null or empty URL skips Glide and shows default_image straight away.
-        if (!TextUtils.isEmpty(str)) {
-            Glide.with(this).load(str).apply(this.requestOptions).placeholder(animationDrawable).error(R.drawable.default_image).into(imageView);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            Glide.with(this).load(imageUrl).apply(this.requestOptions).placeholder(animationDrawable).error(R.drawable.default_image).into(imageView);
         } else {
             imageView.setImageResource(R.drawable.default_image);
         }
     }
 
     public void setBackground(final View view, final int id) {
-        String str = "";
+        String backgroundUrl = "";
         try {
-            // Any failure while looking up the current module's entry leaves str empty, so the
+            // Any failure while looking up the current module's entry leaves backgroundUrl empty, so the
             // global background is used instead.
-            str = this.globalSingleton.getAppModuleConfigList().get(GlobalSingleton.currentlyRelationId).getBackgroundAndroidImage();
-        } catch (Exception unused) {
+            backgroundUrl = this.globalSingleton.getAppModuleConfigList().get(GlobalSingleton.currentlyRelationId).getBackgroundAndroidImage();
+        } catch (Exception ignored) {
         }
         // Fall back to the app-wide background when the module has none
-        if (TextUtils.isEmpty(str)) {
-            str = this.globalSingleton.getAppConfigModel().getGlobalBackgroundAndroidImage();
+        if (TextUtils.isEmpty(backgroundUrl)) {
+            backgroundUrl = this.globalSingleton.getAppConfigModel().getGlobalBackgroundAndroidImage();
         }
         // white_bg is set before the async load, so the view has a background while loading and if
         // the load fails. setBackground exists only from API 16.
@@ -89,20 +89,20 @@ public abstract class BaseFragment extends Fragment {
         } else {
             view.findViewById(id).setBackground(getResources().getDrawable(R.drawable.white_bg));
         }
-        Glide.with(this).asBitmap().load(str).addListener(new RequestListener<Bitmap>() {
-            @Override // com.bumptech.glide.request.RequestListener
-            public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+        Glide.with(this).asBitmap().load(backgroundUrl).addListener(new RequestListener<Bitmap>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // Returning false lets Glide run its default failure handling; the view keeps
                 // white_bg.
                 return false;
             }
 
-            @Override // com.bumptech.glide.request.RequestListener
-            public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+            @Override
+            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 final BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                 // The view is looked up again by id inside the Runnable.
                 zzahn.runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         if (bitmapDrawable != null) {
                             view.findViewById(id).setBackgroundDrawable(bitmapDrawable);
@@ -134,11 +134,11 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Unlike setTitle, this casts unconditionally, so any other host throws ClassCastException.
      */
-    public void setScreenTitle(String str) {
-        ((ModuleBaseActivity) getActivity()).setScreenTitle(str);
+    public void setScreenTitle(String title) {
+        ((ModuleBaseActivity) getActivity()).setScreenTitle(title);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         setTitle();
@@ -147,8 +147,7 @@ public abstract class BaseFragment extends Fragment {
     protected void startNewActivity(Intent intent, View view) {
         // Scene transitions need API 21; older devices start the activity without options.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ActivityOptions makeSceneTransitionAnimation = ActivityOptions.makeSceneTransitionAnimation(getActivity(), view, "");
-            getActivity().startActivity(intent, makeSceneTransitionAnimation.toBundle());
+            getActivity().startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity(), view, "").toBundle());
         } else {
             getActivity().startActivity(intent);
         }

@@ -28,9 +28,9 @@ public class SplashActivity extends Activity {
 
     public static final int SPLASH_TIME_OUT = 1000;
 
-    @Override // android.app.Activity
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Fabric.with(this, new Crashlytics());
         SavedPreferences savedPreferencesInstance = SavedPreferences.getInstance();
         // A missing extra makes toString() throw. The exception is caught, and the saves after it
@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
             setContentView(R.layout.activity_home_selector);
             getHashKey();
             new Handler().postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     SplashActivity.this.startActivity(new Intent(SplashActivity.this, HomeSelectorActivity.class));
                     SplashActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -80,8 +80,8 @@ public class SplashActivity extends Activity {
                 messageDigest.update(signature.toByteArray());
                 Log.e("MY_KEY_HASH:", Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT));
             }
-        } catch (PackageManager.NameNotFoundException unused) {
-        } catch (NoSuchAlgorithmException unused2) {
+        } catch (PackageManager.NameNotFoundException ignored) {
+        } catch (NoSuchAlgorithmException ignored) {
         }
     }
 }
