@@ -574,7 +574,7 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
             final ArrayList<WeightShippingModel.RateShipping> rateShippingArrayList = weightShippingModelInfoInstance.getRateShipping();
             final ArrayList<WeightShippingModel.DefaultShipping> defaultShippingArrayList = weightShippingModelInfoInstance.getDefaultShipping();
             // Binding the spinner relies on the header row already existing, because
-            // buy_now_citySpinner is assigned in ViewHolder1.
+            // buy_now_citySpinner is assigned in HeaderViewHolder.
             if(selectedCountryList!=null){
                 EstoreCountryAdapter adapter = new EstoreCountryAdapter(CheckoutActivity.this, selectedCountryList);
                 buy_now_citySpinner.setAdapter(adapter);
@@ -1020,11 +1020,11 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
 
     /**
      * Adapter over a list with one placeholder item at each end. Position 0 is the form header
-     * (VIEW1), the last position is the totals footer (VIEW3), and the positions between are cart
-     * items (VIEW2).
+     * (HEADER), the last position is the totals footer (SUMMARY), and the positions between are cart
+     * items (ITEM).
      */
     public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final int VIEW1 = 0, VIEW2 = 1, VIEW3 = 2;
+        private final int HEADER = 0, ITEM = 1, SUMMARY = 2;
 
         private List<EstoreProductModel> items;
 
@@ -1045,11 +1045,11 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
         @Override
         public int getItemViewType(int position) {
             if (position == 0) {
-                return VIEW1;
+                return HEADER;
             } else if (position == items.size() - 1) {
-                return VIEW3;
+                return SUMMARY;
             } else {
-                return VIEW2; // default
+                return ITEM; // default
             }
         }
 
@@ -1058,17 +1058,17 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
             RecyclerView.ViewHolder viewHolder = null;
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             switch (viewType) {
-                case VIEW1:
+                case HEADER:
                     View v1 = inflater.inflate(R.layout.activity_checkout_layout1, parent, false);
-                    viewHolder = new ViewHolder1(v1);
+                    viewHolder = new HeaderViewHolder(v1);
                     break;
-                case VIEW2:
+                case ITEM:
                     View v2 = inflater.inflate(R.layout.checkout_cart_item, parent, false);
-                    viewHolder = new ViewHolder2(v2);
+                    viewHolder = new ItemViewHolder(v2);
                     break;
-                case VIEW3:
+                case SUMMARY:
                     View v3 = inflater.inflate(R.layout.activity_checkout_layout_2, parent, false);
-                    viewHolder = new ViewHolder3(v3);
+                    viewHolder = new SummaryViewHolder(v3);
                     break;
             }
             return viewHolder;
@@ -1084,8 +1084,8 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
             decimalFormatSymbols.setCurrencySymbol("");
             decimalFormat.setDecimalFormatSymbols(decimalFormatSymbols);
             // only cart item rows are bound here; header and footer are set up in their view holders
-            if (holder.getItemViewType() == VIEW2) {
-                final ViewHolder2 vh2 = (ViewHolder2) holder;
+            if (holder.getItemViewType() == ITEM) {
+                final ItemViewHolder vh2 = (ItemViewHolder) holder;
 
                 // Adapter positions are shifted by the header placeholder, so adapter position p
                 // is cart index p - 1.
@@ -1199,9 +1199,9 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
          * The header's views are stored in activity fields that valid_data, checkout and
          * getProductDetail read. Those fields stay null until this row has been created.
          */
-        public class ViewHolder1 extends RecyclerView.ViewHolder {
+        public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
-            public ViewHolder1(View itemView) {
+            public HeaderViewHolder(View itemView) {
                 super(itemView);
 
 
@@ -1222,14 +1222,14 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
             }
         }
 
-        public class ViewHolder2 extends RecyclerView.ViewHolder {
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
             ImageView cart_product_image_view;
             TextView cart_product_desc_text_view, priceTextView, quantity_textview, shippingChargesTextview, cart_total_price__title_textview;
             TextView cartTotalTextView;
             TextView cartQtyTextView;
             Button cart_item_delete_button;
 
-            public ViewHolder2(View itemView) {
+            public ItemViewHolder(View itemView) {
                 super(itemView);
                 cart_product_image_view = (ImageView) itemView.findViewById(R.id.cart_product_image_view);
                 cart_product_desc_text_view = (TextView)
@@ -1275,10 +1275,10 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
          * for this type. The texts therefore reflect state when the holder is created, except
          * where CalculateWeight updates them later.
          */
-        public class ViewHolder3 extends RecyclerView.ViewHolder {
+        public class SummaryViewHolder extends RecyclerView.ViewHolder {
 
 
-            public ViewHolder3(View itemView) {
+            public SummaryViewHolder(View itemView) {
                 super(itemView);
                 checkout_grand_total_text_view = (TextView) itemView.findViewById(R.id.checkout_grand_total_text_view);
                 settingTypeTV = (TextView) itemView.findViewById(R.id.settingTypeTV);

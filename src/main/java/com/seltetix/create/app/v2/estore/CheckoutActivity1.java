@@ -881,19 +881,19 @@ public class CheckoutActivity1 extends ModuleBaseActivity implements ApiInterfac
 	 * 10], total 7 gives -3, then -(-3 + 2) = 1, which is tier 5. A total below the lowest tier
 	 * gives -1, so get(-1) throws and the caller's catch sets the price to 0.00.
 	 */
-	private Double sortAndCalculateWeight(final List asd, HashMap<Double, Double> numbers){
+	private Double sortAndCalculateWeight(final List weightList, HashMap<Double, Double> shippingChargesMap){
 		  int index;
 		    System.out.println(Double.toString(EstoreCategoryListActivity.TOTAL_WEIGHT));
 		    // sort ascending, then take the charge of the highest weight tier not above the total weight
-		    Collections.sort(asd);
-		    // Requires asd to be sorted ascending. If two rows share a weightOver value, either
+		    Collections.sort(weightList);
+		    // Requires weightList to be sorted ascending. If two rows share a weightOver value, either
 		    // copy can be found, and both map to the charge put last.
-		    index = (Collections.binarySearch(asd,  EstoreCategoryListActivity.TOTAL_WEIGHT));
+		    index = (Collections.binarySearch(weightList,  EstoreCategoryListActivity.TOTAL_WEIGHT));
 
 		    if (index < 0) {
-		        return numbers.get(asd.get(-(index + 2)));
+		        return shippingChargesMap.get(weightList.get(-(index + 2)));
 		    } else {
-		        return numbers.get(asd.get(index));
+		        return shippingChargesMap.get(weightList.get(index));
 		    }
 	}
 	

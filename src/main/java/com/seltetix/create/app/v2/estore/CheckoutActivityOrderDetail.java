@@ -248,7 +248,7 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
 
     private void getWeightShipping() {
         // onCreate calls this before the RecyclerView has created the summary row, so these views
-        // are still null then and nothing is written. It only updates text once ViewHolder3 has
+        // are still null then and nothing is written. It only updates text once SummaryViewHolder has
         // assigned the fields.
         if (deliveryTV != null && checkout_grand_total_text_view != null) {
             deliveryTV.setText(" (" + globalSingleton.getCurrency() + ") " + formatter.format(weightPrice), TextView.BufferType.SPANNABLE);
@@ -736,9 +736,9 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
      */
     public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        private final int VIEW1 = 0;
-        private final int VIEW2 = 1;
-        private final int VIEW3 = 2;
+        private final int HEADER = 0;
+        private final int ITEM = 1;
+        private final int SUMMARY = 2;
         private List<EstoreProductModel> items;
 
         public ComplexRecyclerViewAdapter(List<EstoreProductModel> items) {
@@ -754,11 +754,11 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
         @Override
         public int getItemViewType(int position) {
             if (position == 0)
-                return VIEW1;
+                return HEADER;
             else if (position == items.size() - 1)
-                return VIEW3;
+                return SUMMARY;
             else
-                return VIEW2;
+                return ITEM;
         }
 
         @NonNull
@@ -769,24 +769,24 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
             switch (viewType) {
-                case VIEW1: {
+                case HEADER: {
                     View v1 = layoutInflater.inflate(R.layout.layout_order_detail_step, parent, false);
-                    viewHolder = new ViewHolder1(v1);
+                    viewHolder = new HeaderViewHolder(v1);
                     break;
                 }
-                case VIEW2: {
+                case ITEM: {
                     View v2 = layoutInflater.inflate(R.layout.checkout_cart_item_new, parent, false);
-                    viewHolder = new ViewHolder2(v2);
+                    viewHolder = new ItemViewHolder(v2);
                     break;
                 }
-                case VIEW3: {
+                case SUMMARY: {
                     View v3 = layoutInflater.inflate(R.layout.activity_checkout_layout_2, parent, false);
-                    viewHolder = new ViewHolder3(v3);
+                    viewHolder = new SummaryViewHolder(v3);
                     break;
                 }
                 default: {
                     View v2 = layoutInflater.inflate(R.layout.checkout_cart_item_new, parent, false);
-                    viewHolder = new ViewHolder2(v2);
+                    viewHolder = new ItemViewHolder(v2);
                     break;
                 }
             }
@@ -797,11 +797,11 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            // There is no case for VIEW3. The summary row gets its content only from the
-            // ViewHolder3 constructor, so a rebind does not refresh totals, tax or shipping text.
+            // There is no case for SUMMARY. The summary row gets its content only from the
+            // SummaryViewHolder constructor, so a rebind does not refresh totals, tax or shipping text.
             switch (holder.getItemViewType()) {
-                case VIEW1:
-                    ViewHolder1 vh1 = (ViewHolder1) holder;
+                case HEADER:
+                    HeaderViewHolder vh1 = (HeaderViewHolder) holder;
                     vh1.txt_order.setTypeface(TypefaceUtil.getTypeFace(), Typeface.BOLD);
                     vh1.txt_edit.setTypeface(TypefaceUtil.getTypeFace(), Typeface.BOLD);
                     vh1.txt_confirmation.setTypeface(TypefaceUtil.getTypeFace());
@@ -821,10 +821,10 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
                     });
                     break;
 
-                case VIEW2:
+                case ITEM:
                     // Subtract one to skip the header row and get the cart index.
                     int pos = position - 1;
-                    ViewHolder2 vh2 = (ViewHolder2) holder;
+                    ItemViewHolder vh2 = (ItemViewHolder) holder;
 
 
                     // A US currency format with the symbol removed gives grouping and two
@@ -942,11 +942,11 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
         /**
          * Header row with the checkout steps and the edit link back to the cart.
          */
-        public class ViewHolder1 extends RecyclerView.ViewHolder {
+        public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
             TextView txt_order, txt_edit, txt_confirmation, txt_payment, txt_information;
 
-            public ViewHolder1(View itemView) {
+            public HeaderViewHolder(View itemView) {
                 super(itemView);
                 txt_order = itemView.findViewById(R.id.txt_order);
                 txt_edit = itemView.findViewById(R.id.txt_edit);
@@ -956,7 +956,7 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
             }
         }
 
-        public class ViewHolder2 extends RecyclerView.ViewHolder {
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
 
             ImageView cart_product_image_view;
             TextView cart_product_desc_text_view, cartTotalTextView,  cart_total_price__title_textview,
@@ -964,7 +964,7 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
             Button      cart_item_delete_button;
             TextView cartQtyTextView;
 
-            public ViewHolder2(View rootView) {
+            public ItemViewHolder(View rootView) {
                 super(rootView);
 
                 cart_product_image_view = (ImageView) rootView.findViewById(R.id.cart_product_image_view);
@@ -1025,8 +1025,8 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
          * getWeightShipping depends on, and it changes handlingFee and weightPrice, which feed the
          * grand total.
          */
-        public class ViewHolder3 extends RecyclerView.ViewHolder {
-            public ViewHolder3(View v) {
+        public class SummaryViewHolder extends RecyclerView.ViewHolder {
+            public SummaryViewHolder(View v) {
                 super(v);
                 checkout_grand_total_text_view = v.findViewById(R.id.checkout_grand_total_text_view);
 
@@ -1311,7 +1311,7 @@ public class CheckoutActivityOrderDetail extends ModuleBaseActivity implements A
                     handlingTitleTV.setVisibility(View.GONE);
                     handlingTV.setVisibility(View.GONE);
                 }
-                Log.e("Tag", "ViewHolder3: "+total+"  "+weightPrice+"  "+handlingFee );
+                Log.e("Tag", "SummaryViewHolder: "+total+"  "+weightPrice+"  "+handlingFee );
 
                 // Grand total = cart total + weight price + handling fee. For example, 100 + 12.5
                 // + 2 shows " (<currency>) 114.50". For shipping types other than 3, handlingFee

@@ -37,7 +37,7 @@ import java.util.Date;
  */
 public class NoteEditActivity extends ModuleBaseActivity {
 	
-	private static final int my_dialog = 30;
+	private static final int message_dialog = 30;
 	private EditText mTitleText;
 	private EditText mBodyText;
 	public static String curDate = "", current_date = "", curText = "";
@@ -102,7 +102,7 @@ public class NoteEditActivity extends ModuleBaseActivity {
 	
 	
 	  /**
-	   * Only my_dialog is built here; any other id returns null. Save and delete both show this
+	   * Only message_dialog is built here; any other id returns null. Save and delete both show this
 	   * dialog with the current message.
 	   */
 	  protected Dialog onCreateDialog(int id) 
@@ -110,7 +110,7 @@ public class NoteEditActivity extends ModuleBaseActivity {
 	    	
 	    	switch(id)
 	    	{
-	    	case my_dialog:
+	    	case message_dialog:
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    		
 			    		builder.setMessage(message)
@@ -187,13 +187,13 @@ public class NoteEditActivity extends ModuleBaseActivity {
 				                
 				                 switch (item.getItemId()) {
 	                case R.id.save_note:
-	                	Btn3_click_listener();
+	                	saveNote();
 	                    return true;
 	                case R.id.delete_note:
-	                	Btn2_click_listener();
+	                	deleteNote();
 	                    return true;
 	                case R.id.share_note:
-	                	Btn1_click_listener();
+	                	shareNote();
 	                    return true;
 	                default:
 	                    return false;
@@ -250,13 +250,13 @@ public class NoteEditActivity extends ModuleBaseActivity {
 			long id = mDbHelper.createNote(title, body, curDate);
 			if (id > 0) {
 				message=getString(R.string.notepad_added);
-				showDialog(my_dialog);
+				showDialog(message_dialog);
 			}
 			else 
 			{
 				Log.e("saveState", "failed to create note");
 				message=getResources().getString(R.string.fail_note_creation);
-				showDialog(my_dialog);
+				showDialog(message_dialog);
 			}
 		}
 		else {
@@ -264,7 +264,7 @@ public class NoteEditActivity extends ModuleBaseActivity {
 			if (mDbHelper.updateNote(mRowId, title, body, curDate)) {
 				message=getResources().getString(R.string.note_successfully_created);
 				Log.e("saveState", "failed to update note");
-				showDialog(my_dialog);
+				showDialog(message_dialog);
 			}
 		}
 	}
@@ -288,7 +288,7 @@ public class NoteEditActivity extends ModuleBaseActivity {
 		}
 	}
 	
-	public void Btn1_click_listener() {
+	public void shareNote() {
 		
 		String Subject = mTitleText.getText().toString();
 		String Text =mBodyText.getText().toString();
@@ -301,7 +301,7 @@ public class NoteEditActivity extends ModuleBaseActivity {
 		startActivity(Intent.createChooser(i,getResources().getString(R.string.choose_email_client)));
 	}
 	
-	public void Btn2_click_listener() {
+	public void deleteNote() {
 		
 		// The edit cursor is closed before the row is removed. For an unsaved note (id 0) nothing
 		// is deleted and no dialog appears.
@@ -313,11 +313,11 @@ public class NoteEditActivity extends ModuleBaseActivity {
 		{
 			mDbHelper.deleteNote(mRowId);
 			message=getResources().getString(R.string.note_deleted);
-			showDialog(my_dialog);
+			showDialog(message_dialog);
 		}
 	}
 	
-	public void Btn3_click_listener() {
+	public void saveNote() {
 	
 		saveState();
 		setResult(RESULT_OK);

@@ -149,7 +149,7 @@ public class ScoreBoardActivity extends ModuleBaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				Btn1_click_listener();
+				shareScores();
 			}
 		});
 
@@ -161,7 +161,7 @@ public class ScoreBoardActivity extends ModuleBaseActivity {
 				
 			}
 		});
-		// Restores the list saved by onBackPressed or Btn1_click_listener. String.split drops the
+		// Restores the list saved by onBackPressed or shareScores. String.split drops the
 		// trailing empty piece, so "Ann;Bob;" and "3;7;" give ["Ann","Bob"] and ["3","7"], paired
 		// by index.
 		String player_names=sp.getStringValue("player_name");
@@ -208,7 +208,7 @@ public class ScoreBoardActivity extends ModuleBaseActivity {
 
 	}
 	//email button
-	public void Btn1_click_listener() {
+	public void shareScores() {
 		// Saves the list in the same format as onBackPressed before sharing, so the stored list
 		// matches what is sent.
 		sb_player= new StringBuilder();

@@ -67,7 +67,7 @@ public class NotepadTest extends AppTest {
         assertEquals("Monday 10 am", ((EditText) editor.findViewById(R.id.body)).getText().toString());
         ((EditText) editor.findViewById(R.id.title)).setText("Vet visit");
         // Back from the Share chooser (a pause), the unsaved edit is still there.
-        editor.Btn1_click_listener();
+        editor.shareNote();
         ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(editor), "controller");
         controller.pause().resume();
         menu(list, editor, R.id.save_note, list.getString(R.string.note_successfully_created));

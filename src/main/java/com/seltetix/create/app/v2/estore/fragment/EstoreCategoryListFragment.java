@@ -47,12 +47,12 @@ public class EstoreCategoryListFragment extends BaseFragment {
 
     public static Fragment newInstance(Activity activity, String otherCategory) {
         Bundle bundle = new Bundle();
-        EstoreCategoryListFragment acf = new EstoreCategoryListFragment();
+        EstoreCategoryListFragment fragment = new EstoreCategoryListFragment();
         // Held in a field rather than the bundle. It is the label for the category whose id is
         // "0".
-        acf.otherCategory = otherCategory;
-        acf.setArguments(bundle);
-        return acf;
+        fragment.otherCategory = otherCategory;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -157,9 +157,9 @@ public class MenuDescriptionFragment extends BaseFragment implements ApiInterfac
 
         // The pager height is 65% of deviceWidth, e.g. 1080 px wide gives 702 px. The cast
         // requires the pager's parent to be a RelativeLayout.
-        RelativeLayout.LayoutParams amo = (RelativeLayout.LayoutParams) mPager.getLayoutParams();
-        amo.height = (int) (deviceWidth * 0.65f);
-        mPager.setLayoutParams(amo);
+        RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) mPager.getLayoutParams();
+        pagerParams.height = (int) (deviceWidth * 0.65f);
+        mPager.setLayoutParams(pagerParams);
 
 
         RelativeLayout pager_root_layout = (RelativeLayout) view.findViewById(R.id.pager_relative_layout_root);
