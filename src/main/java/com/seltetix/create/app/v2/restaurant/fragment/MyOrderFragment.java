@@ -228,12 +228,7 @@ public class MyOrderFragment extends BaseFragment
 		}
 		// Discount type "0" is a fixed amount and "1" is a percentage. subTotal already holds the
 		// undiscounted amount, so it is kept and discountedSubTotal is set back to it.
-		if ((couponModel != null && couponModel.getInfo() != null && couponModel.getInfo().getDiscountType() != null) && couponModel.getInfo().getDiscountType().equalsIgnoreCase("0"))
-		{
-			discountedSubTotal = subTotal;
-			subTotalTv.setText(Utility.round(String.valueOf(subTotal)));
-		}
-		else if ((couponModel != null && couponModel.getInfo() != null && couponModel.getInfo().getDiscountType() != null) && couponModel.getInfo().getDiscountType().equalsIgnoreCase("1"))
+		if ((couponModel != null && couponModel.getInfo() != null && couponModel.getInfo().getDiscountType() != null) && (couponModel.getInfo().getDiscountType().equalsIgnoreCase("0") || couponModel.getInfo().getDiscountType().equalsIgnoreCase("1")))
 		{
 			discountedSubTotal = subTotal;
 			subTotalTv.setText(Utility.round(String.valueOf(subTotal)));
