@@ -73,8 +73,8 @@ public abstract class BaseFragment extends Fragment {
     public void setBackground(final View view, final int id) {
         String backgroundUrl = "";
         try {
-            // Any failure while looking up the current module's entry leaves backgroundUrl empty, so the
-            // global background is used instead.
+            // Any failure while looking up the current module's entry leaves backgroundUrl empty, so
+            // the global background is used instead.
             backgroundUrl = this.globalSingleton.getAppModuleConfigList().get(GlobalSingleton.currentlyRelationId).getBackgroundAndroidImage();
         } catch (Exception ignored) {
         }
