@@ -1622,11 +1622,11 @@ public class ShoppingCartActivity extends ModuleBaseActivity implements OnComple
         // the total. With weights [0, 5, 10] and a total of 7 the search returns -3, and -(-3 + 2)
         // = 1 picks weight 5.
         int i = Collections.binarySearch(result, EstoreCategoryListActivity.TOTAL_WEIGHT);
-        // A total below the smallest weight gives insertion point 0 and index -1 here. So the
-        // table needs an entry at or under every total it is asked about, and every weight in the
-        // list must be a key in mapping.
+        // A total below the smallest weight gives insertion point 0 and index -1 here: no tier
+        // applies and the weight ships for 0, as the server charges it. Every weight in the list
+        // must be a key in mapping.
         if (0 > i) {
-            price = mapping.get(result.get(-(i+2)));
+            price = i == -1 ? 0 : mapping.get(result.get(-(i+2)));
         } else {
             price = mapping.get(result.get(i));
         }

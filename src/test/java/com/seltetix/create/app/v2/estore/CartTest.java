@@ -108,16 +108,17 @@ public class CartTest extends EstoreTest {
         assertEquals("Free", text(cart, R.id.settingTitleTV));
     }
 
-    @Test
-    public void aCountryWithAnEmptyWeightTableShipsForTheHandlingFeeOnly() {
-        // The store lists the US with no weights: 3.1 kg go there for the 2.00 handling fee alone.
+    /**
+     * Ships the cart by weight to the US, whose table the store lists as these weights.
+     */
+    private ShoppingCartActivity cartToTheUnitedStates(JsonArray weightList) {
         EstoreApi.settings.addProperty("shippingType", 3);
         StubServer.Handler weights = server.handler("getEstoreWeightShipping");
         server.on("getEstoreWeightShipping", request -> {
             JsonObject answer = ((JsonObject) weights.handle(request)).deepCopy();
             JsonObject unitedStates = new JsonObject();
             unitedStates.addProperty("countryCode", "US");
-            unitedStates.add("weightList", new JsonArray());
+            unitedStates.add("weightList", weightList);
             answer.getAsJsonObject("info").getAsJsonArray("rateShipping").add(unitedStates);
             return answer;
         });
@@ -125,7 +126,28 @@ public class CartTest extends EstoreTest {
         chooseCountry(cart, R.id.country_spinner, 1);
         waitFor(() -> " ($) 78.20".equals(total(cart, R.id.grand_total_text_view)));
         chooseCountry(cart, R.id.country_spinner, 2);
+        return cart;
+    }
+
+    @Test
+    public void aCountryWithAnEmptyWeightTableShipsForTheHandlingFeeOnly() {
+        // The store lists the US with no weights: 3.1 kg go there for the 2.00 handling fee alone.
+        ShoppingCartActivity cart = cartToTheUnitedStates(new JsonArray());
         waitFor(() -> " ($) 66.20".equals(total(cart, R.id.grand_total_text_view)));
+    }
+
+    @Test
+    public void aCartLightenedBelowTheLowestWeightShipsForTheHandlingFeeOnly() {
+        JsonObject oneKilo = new JsonObject();
+        oneKilo.addProperty("weightOver", "1");
+        oneKilo.addProperty("shippingCharges", "20.00");
+        JsonArray weightList = new JsonArray();
+        weightList.add(oneKilo);
+        ShoppingCartActivity cart = cartToTheUnitedStates(weightList);
+        waitFor(() -> " ($) 86.20".equals(total(cart, R.id.grand_total_text_view)));
+        // Without the carrier 0.1 kg is left, under the table's 1 kg.
+        row(cart, "Travel Carrier").findViewById(R.id.cart_item_delete_button).performClick();
+        waitFor(() -> " ($) 8.42".equals(total(cart, R.id.grand_total_text_view)));
     }
 
     @Test
