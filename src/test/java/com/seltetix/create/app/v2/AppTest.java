@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiInterface;
 import com.seltetix.create.app.v2.api.RestError;
@@ -20,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -42,6 +46,8 @@ public abstract class AppTest {
         server.start(0);
         ApiClient.baseUrl = server.url();
         ApiClient.youTubeUrl = server.url() + "/youtube/v3";
+        // FileProvider keeps the folders it serves for the JVM's life; each test has its own storage
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After

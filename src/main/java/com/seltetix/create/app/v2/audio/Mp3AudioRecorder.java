@@ -20,10 +20,12 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.ModuleBaseActivity;
+import com.seltetix.create.app.v2.constants.Constants;
 import com.seltetix.create.app.v2.utility.DialogUtils;
 import com.seltetix.create.app.v2.utility.Utility;
 
@@ -125,7 +127,7 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
         public void onClick(View v) {
             // Playback stops before the file is handed to another app.
             stopPlaying();
-            mFileUri = Uri.fromFile(audiofile);
+            mFileUri = FileProvider.getUriForFile(Mp3AudioRecorder.this, Constants.FILE_PROVIDER_AUTHORITY, audiofile);
             Intent shareintent = new Intent(Intent.ACTION_SEND);
             shareintent.setType("audio/m4a");
             shareintent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));

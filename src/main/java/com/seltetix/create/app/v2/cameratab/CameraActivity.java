@@ -21,9 +21,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.core.content.FileProvider;
 
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.ModuleBaseActivity;
+import com.seltetix.create.app.v2.constants.Constants;
 import com.seltetix.create.app.v2.utility.DialogUtils;
 import com.seltetix.create.app.v2.utility.Utility;
 import com.seltetix.create.app.v2.utility.ViewUtility;
@@ -196,8 +198,8 @@ public class CameraActivity extends ModuleBaseActivity {
 			// email attachment.
 			File photoFile = new File(Environment.getExternalStorageDirectory(),"Pic.jpg");
 			mCurrentPhotoPath = photoFile.getAbsolutePath();
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-			mFileUri = Uri.fromFile(photoFile);
+			mFileUri = FileProvider.getUriForFile(this, Constants.FILE_PROVIDER_AUTHORITY, photoFile);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
 			startActivityForResult(intent, CAMERA_REQUEST);
 		}
 

@@ -26,10 +26,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.core.content.FileProvider;
 
 import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.CreateAppApplication;
 import com.seltetix.create.app.v2.ModuleBaseActivity;
+import com.seltetix.create.app.v2.constants.Constants;
 import com.seltetix.create.app.v2.api.ApiClient;
 import com.seltetix.create.app.v2.api.ApiInterface;
 import com.seltetix.create.app.v2.api.ApiParameters;
@@ -266,8 +268,8 @@ public class BankTransferActivity extends ModuleBaseActivity implements View.OnC
         if (cameraIntent.resolveActivity(this.getPackageManager()) != null) {
             File file = new File(Environment.getExternalStorageDirectory(), "Pic.jpg");
             mCurrentPhotoPath = file.getAbsolutePath();
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-            mFileUri = Uri.fromFile(file);
+            mFileUri = FileProvider.getUriForFile(this, Constants.FILE_PROVIDER_AUTHORITY, file);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
             startActivityForResult(cameraIntent, CAMERA_REQUEST);
         }
     }

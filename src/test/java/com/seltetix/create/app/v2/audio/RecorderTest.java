@@ -55,7 +55,9 @@ public class RecorderTest extends AppTest {
         recorder.share_button.performClick();
         Intent share = shadowOf(recorder).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.fromFile(recorder.audiofile), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals(recorder.audiofile.getName(), shared.getLastPathSegment());
     }
 
     @Test

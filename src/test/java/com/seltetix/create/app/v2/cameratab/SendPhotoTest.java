@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,6 +45,16 @@ public class SendPhotoTest extends AppTest {
             filter.addDataType("image/*");
         }
         shadowOf(screen.getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
+    /**
+     * Writes the photo where the content Uri that the app handed the camera leads.
+     */
+    private static void takes(Intent capture) throws Exception {
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        File taken = new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment());
+        Files.copy(PHOTO.toPath(), taken.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     private static void showsPreview(Activity photo) {
@@ -86,9 +97,7 @@ public class SendPhotoTest extends AppTest {
 
         // The camera writes the photo where the app asked, then answers OK.
         Intent capture = shadowOf(photo).getNextStartedActivityForResult().intent;
-        File taken = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        taken.getParentFile().mkdirs();
-        Files.copy(PHOTO.toPath(), taken.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        takes(capture);
         shadowOf(photo).receiveResult(capture, Activity.RESULT_OK, null);
         showsPreview(photo);
 
@@ -104,9 +113,7 @@ public class SendPhotoTest extends AppTest {
         installs(photo, "com.example.camera", "Camera", MediaStore.ACTION_IMAGE_CAPTURE);
         photo.findViewById(R.id.camera_choose_from_camera_button).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(photo).getNextStartedActivityForResult();
-        File taken = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        taken.getParentFile().mkdirs();
-        Files.copy(PHOTO.toPath(), taken.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        takes(capture.intent);
 
         ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(photo), "controller");
         Activity turned = controller.recreate().get();
@@ -114,6 +121,6 @@ public class SendPhotoTest extends AppTest {
         installs(turned, "com.google.android.gm", "com.google.android.gm.ComposeActivityGmail", Intent.ACTION_SEND);
         turned.findViewById(R.id.send_us_photo_button).performClick();
         Intent mail = shadowOf(turned).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(taken), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), mail.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

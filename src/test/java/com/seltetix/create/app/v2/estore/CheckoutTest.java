@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
@@ -38,6 +39,7 @@ import com.seltetix.create.app.v2.estore.model.PaymentDeliveryInformationModel;
 import com.seltetix.create.app.v2.restaurant.util.FoodOrderUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -118,6 +120,15 @@ public class CheckoutTest extends EstoreTest {
         assertTrue(visible(payment.findViewById(R.id.txt_Bt)));
         assertFalse(visible(payment.findViewById(R.id.txt_vMoney)));
         assertFalse(visible(payment.findViewById(R.id.txt_stripe)));
+    }
+
+    @Test
+    public void theOnePageCheckoutOffersStripeOnlyWhenTheStoreTakesIt() {
+        // The store takes bank transfers but not Stripe.
+        addressStep();
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        assertTrue(visible(checkout.findViewById(R.id.bank_Transfer_button)));
+        assertFalse(visible(checkout.findViewById(R.id.payment_stripe_button)));
     }
 
     @Test
@@ -244,9 +255,9 @@ public class CheckoutTest extends EstoreTest {
         shadowOf(bank.getPackageManager()).addIntentFilterForActivity(camera, capturing);
         pick(bank, AlertDialog.BUTTON_POSITIVE);
         Intent capture = shadowOf(bank).getNextStartedActivity();
-        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        Files.copy(RECEIPT.toPath(), photo.toPath());
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        Files.copy(RECEIPT.toPath(), new File(Environment.getExternalStorageDirectory(), photo.getLastPathSegment()).toPath());
         shadowOf(bank).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(visible(bank.findViewById(R.id.uploaded_image)));
 
