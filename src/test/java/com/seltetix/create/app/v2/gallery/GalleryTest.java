@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import com.create.app.asia.cat_shop.R;
 import com.seltetix.create.app.v2.AppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +55,18 @@ public class GalleryTest extends AppTest {
         ViewPager pager = zoom.findViewById(R.id.pager1);
         assertEquals(1, pager.getCurrentItem());
         waitFor(() -> shows(pager, "Catnip mouse"));
+    }
+
+    @Test
+    public void aGridCategoryComesBackFromItsSavedState() {
+        Activity images = openCategory(1);
+        waitFor(() -> images.findViewById(R.id.recycler_view) != null);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(images), "controller");
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        // brought back from its saved state, the grid shows its images before the list is asked for again
+        Activity restored = Robolectric.buildActivity(images.getClass(), images.getIntent()).create(saved).start().get();
+        assertEquals(4, ((RecyclerView) restored.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

@@ -26,14 +26,18 @@ public class GalleryImagesFragment extends BaseFragment {
     private String mGalleryLayoutId;
 
     /**
-     * The list and layout id are stored as given, not copied and not put in the arguments Bundle,
-     * so the adapter and the zoom screen see this same list.
+     * The list and layout id are stored as given, so the adapter and the zoom screen see this same
+     * list; the arguments Bundle keeps them for a fragment that the system recreates.
      */
     public static Fragment newInstance(Activity args, ArrayList<ZoomImageModel> image, String mGalleryLayoutId) {
 
         GalleryImagesFragment galleryImagesFragment = new GalleryImagesFragment();
         galleryImagesFragment.imageUrls = image;
         galleryImagesFragment.mGalleryLayoutId =mGalleryLayoutId;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("imageUrls", image);
+        arguments.putString("galleryLayoutId", mGalleryLayoutId);
+        galleryImagesFragment.setArguments(arguments);
         return galleryImagesFragment;
     }
 
@@ -43,6 +47,10 @@ public class GalleryImagesFragment extends BaseFragment {
 
         // With a null parent, the root's layout_* attributes from the XML are not applied.
         View view = inflater.inflate(R.layout.image_gallery_fragment, null, false);
+        if (imageUrls == null) {
+            imageUrls = (ArrayList<ZoomImageModel>) getArguments().getSerializable("imageUrls");
+            mGalleryLayoutId = getArguments().getString("galleryLayoutId");
+        }
 
         setUpGridAdapter(view.findViewById(R.id.recycler_view));
         return view;
