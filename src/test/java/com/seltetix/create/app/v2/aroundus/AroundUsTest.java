@@ -21,6 +21,8 @@ import com.seltetix.create.app.v2.ShownText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AroundUsTest extends AppTest {
 
@@ -71,6 +73,16 @@ public class AroundUsTest extends AppTest {
         Activity outlets = category(0);
         waitFor(() -> outlets.findViewById(R.id.outlet_address_text_view) != null);
         assertEquals("Island Cat Clinic", text(outlets, R.id.mytext));
+    }
+
+    @Test
+    public void anOutletSurvivesTurningTheScreen() {
+        Activity outlets = category(0);
+        waitFor(() -> outlets.findViewById(R.id.outlet_address_text_view) != null);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(outlets), "controller");
+        Activity turned = controller.recreate().get();
+        waitFor(() -> turned.findViewById(R.id.outlet_address_text_view) != null);
+        assertEquals("Island Cat Clinic", text(turned, R.id.mytext));
     }
 
     @Test

@@ -33,13 +33,16 @@ public class AroundUsDetailFragment extends BaseFragment {
 
     public static Fragment newInstance(Activity activity, AroundUsOutletDetailModel outlet) {
         AroundUsDetailFragment fragment = new AroundUsDetailFragment();
-        fragment.outlet = outlet;
+        Bundle args = new Bundle();
+        args.putSerializable("outlet", outlet);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_around_us_detail, null);
+        outlet = (AroundUsOutletDetailModel) getArguments().getSerializable("outlet");
         ((TextView) view.findViewById(R.id.outlet_address_text_view)).setText(outlet.getAddress());
         ((TextView) view.findViewById(R.id.outlet_contact_text_view)).setText(outlet.getContactNumber());
         Button callButton = (Button) view.findViewById(R.id.call_button);
