@@ -634,7 +634,9 @@ public class LoyaltyRewardActivity extends ModuleBaseActivity implements ApiInte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loyaltyItemDetail = null;
+        if (isFinishing()) {
+            loyaltyItemDetail = null;
+        }
     }
 
     private void openWebChromeTab(String url) {

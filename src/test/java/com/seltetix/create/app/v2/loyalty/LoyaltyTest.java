@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -88,6 +89,15 @@ public class LoyaltyTest extends AppTest {
         waitFor(() -> dialogShows("Your reward is redeemed"));
         assertEquals(0, stamps(again));
         assertEquals(false, again.findViewById(R.id.redeem_button).isEnabled());
+    }
+
+    @Test
+    public void aCardKeepsItsRewardWhenTheScreenTurns() {
+        Activity card = openCard(openModule(startApp(), "loyalty"), 0);
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(card), "controller");
+        Activity turned = controller.recreate().get();
+        waitFor(() -> ((GridView) turned.findViewById(R.id.gridView1)).getAdapter() != null);
+        assertEquals(5, ((GridView) turned.findViewById(R.id.gridView1)).getAdapter().getCount());
     }
 
     @Test
