@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.create.app.asia.cat_shop.R;
+import com.google.gson.JsonNull;
 import com.seltetix.create.app.v2.AppTest;
 import com.seltetix.create.app.v2.yt_live_streaming.activity.YouTubeLiveActivity;
 
@@ -16,6 +17,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import server.StubServer;
 
 public class YouTubeTest extends AppTest {
 
@@ -57,6 +64,33 @@ public class YouTubeTest extends AppTest {
                 .putExtra("video_link", "https://www.youtube.com/watch?feature=share&v=catBrush001");
         Activity player = Robolectric.buildActivity(PlayerViewDemoActivity.class, link).setup().get();
         waitFor(() -> shows(player.findViewById(R.id.youtube_view), "catBrush001\ncued"));
+    }
+
+    @Test
+    public void liveBroadcastsShowWhenTheCompletedListComesBackEmpty() {
+        Map<String, StubServer.Handler> gets = ReflectionHelpers.getField(server, "gets");
+        StubServer.Handler search = gets.get("/youtube/v3/search");
+        server.onGet("/youtube/v3/search", request -> "completed".equals(request.get("eventType")) ? JsonNull.INSTANCE : search.handle(request));
+        Activity live = openModule(startApp(), "youtubelive");
+        list(live, R.id.list_live, 2);
+    }
+
+    @Test
+    public void aLiveModuleLeftBeforeItsListsArriveIsLeftAlone() {
+        Activity home = startApp();
+        AtomicBoolean asked = new AtomicBoolean();
+        StubServer.Handler data = server.handler("getLiveStreamingData");
+        server.on("getLiveStreamingData", request -> {
+            asked.set(true);
+            return data.handle(request);
+        });
+        Activity live = openModule(home, "youtubelive");
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(live), "controller");
+        controller.pause().stop().destroy();
+        waitFor(asked::get);
+        // the chain's answers come back to a fragment that has left its activity
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
     }
 
     @Test

@@ -134,6 +134,9 @@ public class YouTubeTabsFragment extends BaseFragment {
         ApiClient.ModuleManagement.getLiveStreamingData(getActivity(), progressBar1, ApiParameters.getAppId(getActivity()), GlobalSingleton.currentlyRelationId, new ApiInterface.OnComplete() {
             @Override
             public void onSuccess(Object model) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 // A null model or missing info still builds the tabs, with empty lists and a null
                 // info.
@@ -162,6 +165,9 @@ public class YouTubeTabsFragment extends BaseFragment {
 
             @Override
             public void onError(RestError error) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 // On error only the dialog is shown; no adapter is set on the pager.
                 progressBar1.cancel();
@@ -185,6 +191,9 @@ public class YouTubeTabsFragment extends BaseFragment {
         ApiClient.YoutubeLiveManagement.getChannelVideoList(getActivity(), progressBar1, map, new ApiInterface.OnComplete() {
             @Override
             public void onSuccess(Object model) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (model != null) {
 
                     ChannelVideoListModel channelVideoListModel = (ChannelVideoListModel) model;
@@ -203,6 +212,9 @@ public class YouTubeTabsFragment extends BaseFragment {
 
             @Override
             public void onError(RestError error) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 progressBar1.cancel();
 
@@ -224,6 +236,9 @@ public class YouTubeTabsFragment extends BaseFragment {
         ApiClient.YoutubeLiveManagement.getChannelVideoList(getActivity(), progressBar1, map, new ApiInterface.OnComplete() {
             @Override
             public void onSuccess(Object model) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (model != null) {
 
                     ChannelVideoListModel channelVideoListModel = (ChannelVideoListModel) model;
@@ -234,11 +249,13 @@ public class YouTubeTabsFragment extends BaseFragment {
                     // more pages later.
                     String nextPageToken = channelVideoListModel.getNextPageToken();
 
-                    mYouTubePagerAdapter = new YouTubePagerAdapter(getActivity().getSupportFragmentManager(), info, mLiveVideoList, mCompleteVideoList, mTabTitles, mTabTitles.length, nextPageToken);
+                    mYouTubePagerAdapter = new YouTubePagerAdapter(getChildFragmentManager(), info, mLiveVideoList, mCompleteVideoList, mTabTitles, mTabTitles.length, nextPageToken);
                     mViewPager.setAdapter(mYouTubePagerAdapter);
 
                     mPagerSlidingTabStrip.setViewPager(mViewPager);
 
+                } else {
+                    setViewPager();
                 }
 
                 // Runs on both branches, so the dialog is cancelled whether or not the model was
@@ -248,6 +265,9 @@ public class YouTubeTabsFragment extends BaseFragment {
 
             @Override
             public void onError(RestError error) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 progressBar1.cancel();
 
@@ -263,7 +283,7 @@ public class YouTubeTabsFragment extends BaseFragment {
      * far, empty when the first call had no data.
      */
     private void setViewPager() {
-        mYouTubePagerAdapter = new YouTubePagerAdapter(getActivity().getSupportFragmentManager(), null, mLiveVideoList, mCompleteVideoList, mTabTitles, mTabTitles.length, "");
+        mYouTubePagerAdapter = new YouTubePagerAdapter(getChildFragmentManager(), null, mLiveVideoList, mCompleteVideoList, mTabTitles, mTabTitles.length, "");
         mViewPager.setAdapter(mYouTubePagerAdapter);
 
         mPagerSlidingTabStrip.setViewPager(mViewPager);
