@@ -286,7 +286,7 @@ public class CheckoutActivity extends ModuleBaseActivity implements ApiInterface
         } else {
             bankTransferButton.setVisibility(View.GONE);
         }
-        if (ShoppingCartActivity.PAYMENT_METHOD.getIsBAnkTransfer() != null && ShoppingCartActivity.PAYMENT_METHOD.getIsBAnkTransfer().equalsIgnoreCase("1")) {
+        if (ShoppingCartActivity.PAYMENT_METHOD.getIsStripe() != null && ShoppingCartActivity.PAYMENT_METHOD.getIsStripe().equalsIgnoreCase("1")) {
             stripePayment.setVisibility(View.VISIBLE);
         } else {
             stripePayment.setVisibility(View.GONE);
