@@ -57,6 +57,17 @@ public class SendPhotoTest extends AppTest {
         Files.copy(PHOTO.toPath(), taken.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
+    /**
+     * The module with a camera installed and the camera button tapped.
+     */
+    private Activity cameraChosen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity photo = openModule(startApp(), "sendphoto");
+        installs(photo, "com.example.camera", "Camera", MediaStore.ACTION_IMAGE_CAPTURE);
+        photo.findViewById(R.id.camera_choose_from_camera_button).performClick();
+        return photo;
+    }
+
     private static void showsPreview(Activity photo) {
         assertEquals(View.VISIBLE, photo.findViewById(R.id.image_preview_layout).getVisibility());
         assertNotNull(((BitmapDrawable) ((ImageView) photo.findViewById(R.id.camera_image_view)).getDrawable()).getBitmap());
@@ -90,10 +101,7 @@ public class SendPhotoTest extends AppTest {
 
     @Test
     public void aCameraPhotoNeedsAMailAppToBeSent() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity photo = openModule(startApp(), "sendphoto");
-        installs(photo, "com.example.camera", "Camera", MediaStore.ACTION_IMAGE_CAPTURE);
-        photo.findViewById(R.id.camera_choose_from_camera_button).performClick();
+        Activity photo = cameraChosen();
 
         // The camera writes the photo where the app asked, then answers OK.
         Intent capture = shadowOf(photo).getNextStartedActivityForResult().intent;
@@ -108,10 +116,7 @@ public class SendPhotoTest extends AppTest {
 
     @Test
     public void aPhotoTakenWhileTheScreenTurnedIsSent() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity photo = openModule(startApp(), "sendphoto");
-        installs(photo, "com.example.camera", "Camera", MediaStore.ACTION_IMAGE_CAPTURE);
-        photo.findViewById(R.id.camera_choose_from_camera_button).performClick();
+        Activity photo = cameraChosen();
         ShadowActivity.IntentForResult capture = shadowOf(photo).getNextStartedActivityForResult();
         takes(capture.intent);
 
